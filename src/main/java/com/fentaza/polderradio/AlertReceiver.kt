@@ -8,9 +8,11 @@ import android.util.Log
 
 class AlertReceiver : BroadcastReceiver() {
     /**
-     * Only writes a log line; the received intent is never read.
+     * The alarm (wekker) that MainActivity sets: it starts the stream.
      */
     override fun onReceive(context: Context, intent: Intent) {
         Log.i(TAG, "stationAPP: onBind()")
+        wekkerAan = false
+        context.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePlayPressed"))
     }
 }

@@ -12,7 +12,7 @@ class CastOptionsProvider : OptionsProvider {
     override fun getCastOptions(ctx: Context): CastOptions {
         System.out.println("getCastOptions")
         return CastOptions.Builder()
-            .setReceiverApplicationId("RECEIVER_APP_ID")
+            .setReceiverApplicationId(kReceiverAppID)
             .build()
     }
 

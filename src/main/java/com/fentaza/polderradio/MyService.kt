@@ -121,9 +121,9 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
                 if(broadcastAction == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
                     Log.i(TAG, "stationAPP: ACTION_AUDIO_BECOMING_NOISY")
-                    ctxt.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceStopPressed"))
+                    ctxt.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceStopPressed"))
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServicePlayPressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServicePlayPressed") {
                     // The flags guard against a second acquire. A WakeLock is reference-counted by
                     // default, so a double acquire would need a double release.
                     if (!audioFocusGranted) {
@@ -145,7 +145,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
                     startNotification()
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServicePausePressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServicePausePressed") {
                     if (audioFocusGranted) {
                         stopAudioFocus()
                     }
@@ -165,12 +165,12 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                 }
                 // Pauses but keeps focus and locks, so the AUDIOFOCUS_GAIN that follows a
                 // transient loss can resume through PlayPressed.
-                if(broadcastAction == "com.example.polderradio.streamPlayerServicePauseForAudiofocus") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServicePauseForAudiofocus") {
                     isPlaying = false
                     exoPlayer!!.pause()
                     startNotification()
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServiceStopPressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceStopPressed") {
                     if (audioFocusGranted) {
                         stopAudioFocus()
                     }
@@ -191,17 +191,17 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
                     startNotification()
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServicePlayPausePressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServicePlayPausePressed") {
                     // Toggles between Stop and Play, not Pause, so the notification button fully
                     // stops the stream.
                     if (isPlaying==true) {
-                        applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceStopPressed"))
+                        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceStopPressed"))
                     } else {
-                        applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePlayPressed"))
+                        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePlayPressed"))
                     }
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServiceChangeKanaal") {
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.mainChangeKanaal"))
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceChangeKanaal") {
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainChangeKanaal"))
                     // stream_url must already hold the new channel. Next and Previous set it just
                     // before sending this broadcast.
                     exoPlayer!!.stop()
@@ -240,11 +240,11 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     // the foreground notification rather than adding one.
                     notificationManager!!.notify(1,builder!!.build())
 
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.mainBuffering"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainBuffering"))
 
                     startNotification()
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServiceNextPressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceNextPressed") {
                     println("stationAPP: NEXT")
                     // The index wraps around. With 3 channels, Next from index 2 goes to 0.
                     if(themakanalen.isNotEmpty()) {
@@ -263,10 +263,10 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                         logo_albumart = themakanalen.get(themakanaalPlaying).kanaallogo_albumart
 
                         //changekanaal starten, incl. player start etc.
-                        applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceChangeKanaal"))
+                        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceChangeKanaal"))
                     }
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServicePreviousPressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServicePreviousPressed") {
                     println("stationAPP: PREVIOUS")
                     if(themakanalen.isNotEmpty()) {
                         //afspeelpositie verlagen of resetten
@@ -286,12 +286,12 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                         logo_albumart = themakanalen.get(themakanaalPlaying).kanaallogo_albumart
 
                         //changekanaal starten, incl. player start etc.
-                        applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceChangeKanaal"))
+                        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceChangeKanaal"))
                     }
                 }
                 // The new item is always set, but it is prepared only while playing. Otherwise the
                 // next Play prepares it.
-                if(broadcastAction == "com.example.polderradio.streamPlayerServiceChangeStreamurl") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceChangeStreamurl") {
                     exoPlayer!!.stop()
 
                     val exoPlayerMediaItem = MediaItem.fromUri(stream_url)
@@ -316,11 +316,11 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                         startNotification()
                     }
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServiceClosePressed") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceClosePressed") {
                     println("stationAPP: streamPlayerServiceClosePressed")
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceStopMain"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceStopMain"))
                 }
-                if(broadcastAction == "com.example.polderradio.streamPlayerServiceStopService") {
+                if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceStopService") {
                     println("stationAPP: streamPlayerServiceStopService")
                     stopSelf()
                 }
@@ -328,30 +328,30 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         }
         // One receiver is registered under many filters. A single unregisterReceiver in onDestroy
         // removes all of them.
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServicePlayPressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServicePlayPressed"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServicePausePressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServicePausePressed"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServicePauseForAudiofocus"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServicePauseForAudiofocus"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServiceStopPressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServiceStopPressed"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServicePlayPausePressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServicePlayPausePressed"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServiceChangeKanaal"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServiceChangeKanaal"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServiceChangeStreamurl"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServiceChangeStreamurl"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServicePreviousPressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServicePreviousPressed"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServiceNextPressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServiceNextPressed"),
             Context.RECEIVER_NOT_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServiceStopService"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServiceStopService"),
             Context.RECEIVER_NOT_EXPORTED)
         // Exported because the system, not this app, sends the becoming-noisy broadcast.
         registerReceiver(onBroadcast, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
             Context.RECEIVER_EXPORTED)
-        registerReceiver(onBroadcast, IntentFilter("com.example.polderradio.streamPlayerServiceClosePressed"),
+        registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.streamPlayerServiceClosePressed"),
             Context.RECEIVER_NOT_EXPORTED)
     }
 
@@ -524,14 +524,14 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     println("stationAPP: onPlay()")
                     super.onPlay()
 
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePlayPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePlayPressed"))
                 }
 
                 override fun onStop() {
                     println("stationAPP: onStop()")
                     super.onStop()
 
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceStopPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceStopPressed"))
                 }
 
                 // Pause from a media button or controller is handled as Stop.
@@ -539,12 +539,12 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     println("stationAPP: onPause()")
                     super.onPause()
 
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceStopPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceStopPressed"))
                 }
 
                 override fun onSkipToNext() {
                     println("stationAPP: onSkipToNext()")
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServiceNextPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceNextPressed"))
 
                     // This state is temporary. The buffering and ready callbacks overwrite it once
                     // the new channel loads.
@@ -569,7 +569,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
                 override fun onSkipToPrevious() {
                     println("stationAPP: onSkipToPrevious()")
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePreviousPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePreviousPressed"))
 
                     playbackStateCompat = PlaybackStateCompat.Builder()
                         .setState(
@@ -632,28 +632,28 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         // distinct.
         val pendingPrevious = PendingIntent.getBroadcast(
             this,
-            1, Intent("com.example.polderradio.streamPlayerServicePreviousPressed"),
+            1, Intent("com.fentaza.polderradio.streamPlayerServicePreviousPressed"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
         val intentPlayPause = Intent(this, MainActivity::class.java)
         val pendingPlayPause = PendingIntent.getBroadcast(
             this,
-            2, Intent("com.example.polderradio.streamPlayerServicePlayPausePressed"),
+            2, Intent("com.fentaza.polderradio.streamPlayerServicePlayPausePressed"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
         val intentNext = Intent(this, MainActivity::class.java)
         val pendingNext = PendingIntent.getBroadcast(
             this,
-            3, Intent("com.example.polderradio.streamPlayerServiceNextPressed"),
+            3, Intent("com.fentaza.polderradio.streamPlayerServiceNextPressed"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
         val intentClose = Intent(this, MainActivity::class.java)
         val pendingClose = PendingIntent.getBroadcast(
             this,
-            4, Intent("com.example.polderradio.streamPlayerServiceClosePressed"),
+            4, Intent("com.fentaza.polderradio.streamPlayerServiceClosePressed"),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
@@ -724,7 +724,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     mediaSessionCompat!!.setPlaybackState(playbackStateCompat)
                 }
                 isPlaying = false
-                applicationContext.sendBroadcast(Intent("com.example.polderradio.mainStopPressed"))
+                applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainStopPressed"))
             }
             Player.STATE_BUFFERING -> {
                 Log.i(TAG, "stationAPP: ExoPlayer.STATE_BUFFERING")
@@ -743,7 +743,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     mediaSessionCompat!!.setPlaybackState(playbackStateCompat)
                 }
                 isPlaying = true
-                applicationContext.sendBroadcast(Intent("com.example.polderradio.mainBuffering"))
+                applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainBuffering"))
             }
             Player.STATE_READY -> {
                 Log.i(TAG, "stationAPP: ExoPlayer.STATE_READY")
@@ -762,7 +762,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                         mediaSessionCompat!!.setPlaybackState(playbackStateCompat)
                     }
                     isPlaying = true
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.mainPlayPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainPlayPressed"))
                 } else {
                     if(mediaSessionCompat != null) {
                         playbackStateCompat = PlaybackStateCompat.Builder()
@@ -776,7 +776,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                         mediaSessionCompat!!.setPlaybackState(playbackStateCompat)
                     }
                     isPlaying = false
-                    applicationContext.sendBroadcast(Intent("com.example.polderradio.mainStopPressed"))
+                    applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainStopPressed"))
                 }
             }
             Player.STATE_ENDED -> {
@@ -794,7 +794,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     mediaSessionCompat!!.setPlaybackState(playbackStateCompat)
                 }
                 isPlaying = false
-                applicationContext.sendBroadcast(Intent("com.example.polderradio.mainStopPressed"))
+                applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.mainStopPressed"))
             }
             else -> {
             }
@@ -805,8 +805,8 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
      * PausePressed releases focus and locks before the offline notice goes out.
      */
     override fun onPlayerError(error: PlaybackException) {
-        applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePausePressed"))
-        applicationContext.sendBroadcast(Intent("com.example.polderradio.radiostationoffline"))
+        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePausePressed"))
+        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.radiostationoffline"))
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -814,7 +814,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         Log.i(TAG, "stationAPP: Service onDestroy()")
         super.onDestroy()
 
-        applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePausePressed"))
+        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePausePressed"))
 
         // Metadata is set right after the session is created, so a non-null value marks a session
         // that needs releasing.
@@ -839,19 +839,19 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         Log.i(TAG, "stationAPP: Service onAudioFocusChange()")
         if (focusChange == AUDIOFOCUS_LOSS) {
             println("AudioManager.AUDIOFOCUS_LOSS")
-            applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePausePressed"))
+            applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePausePressed"))
         }
         if (focusChange == AUDIOFOCUS_GAIN) {
             println("AudioManager.AUDIOFOCUS_GAIN")
-            applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePlayPressed"))
+            applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePlayPressed"))
         }
         if (focusChange == AUDIOFOCUS_LOSS_TRANSIENT) {
             println("AudioManager.AUDIOFOCUS_LOSS_TRANSIENT")
-            applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePauseForAudiofocus"))
+            applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePauseForAudiofocus"))
         }
         if (focusChange == AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             println("AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK")
-            applicationContext.sendBroadcast(Intent("com.example.polderradio.streamPlayerServicePauseForAudiofocus"))
+            applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePauseForAudiofocus"))
         }
     }
 
@@ -918,7 +918,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
                 // limit=1 returns at most the top hit, so only results[0] is ever read. Terms join
                 // with "+", for example "simon+garfunkel+the+boxer".
-                val stationAPPJsonURL = "https://itunes.apple.com/search?term=$versturenartiest+$versturentitel&limit=1"
+                val stationAPPJsonURL = "$albumartSearchURL?term=$versturenartiest+$versturentitel&limit=1"
 
                 val stationAPPJsonRequest: Request = Request.Builder()
                     .url(stationAPPJsonURL)
@@ -1099,7 +1099,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
         // This is sent even when a duplicate was skipped, so listeners must tolerate an unchanged
         // list.
-        applicationContext.sendBroadcast(Intent("com.example.polderradio.metaDataReceived"))
+        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.metaDataReceived"))
     }
     /**
      * Callers pass the artist as the first argument and the track title as the second. So the

@@ -48,6 +48,8 @@ class Start : AppCompatActivity() {
         // Notifications default to true, so the device subscribes to the interests unless "false"
         // was saved under "notificaties".
         notificaties = starttSharedPreferences.getBoolean("notificaties", true)
+        autoplay = starttSharedPreferences.getBoolean("autoplay", true)
+        albumart = starttSharedPreferences.getBoolean("albumart", true)
 
         if (notificaties == true) {
             PushNotifications.start(applicationContext, "YOUR_PUSHER_INSTANCE_ID")
