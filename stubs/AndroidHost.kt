@@ -1,0 +1,80 @@
+// Stand-in for the Android system's part, under Robolectric: a Wi-Fi network, the content
+// providers of the manifest, and starting the service and the activities that the app asks for,
+// with the main looper running in step with the clock.
+package stubs
+
+import android.app.Activity
+import android.app.Service
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+object AndroidHost {
+    val app get() = RuntimeEnvironment.getApplication()
+    val activities = mutableListOf<Activity>()
+    val services = mutableListOf<Service>()
+
+    /** The device: Wi-Fi, and the providers that the system creates before the app's code runs. */
+    fun boot() {
+        activities.clear()
+        services.clear()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (p in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(p.name) as Class<ContentProvider>, p.authority)
+        }
+    }
+
+    /** Launches an activity as the launcher does, and runs what it asks the system for. */
+    fun <T : Activity> launch(activity: Class<T>): T {
+        val a = Robolectric.buildActivity(activity).setup().get()
+        activities += a
+        return a
+    }
+
+    /** Runs the main looper for the given time, starting the services and activities asked for. */
+    fun run(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        val looper = shadowOf(Looper.getMainLooper())
+        do {
+            looper.idleFor(Duration.ofMillis(20))
+            val shadowApp = shadowOf(app)
+            shadowApp.nextStartedService?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(intent.component!!.className) as Class<Service>
+                services += Robolectric.buildService(cls, intent).create().startCommand(0, services.size + 1).get()
+            }
+            for (from in activities.toList()) {
+                shadowOf(from).nextStartedActivity?.let { intent ->
+                    @Suppress("UNCHECKED_CAST")
+                    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+                    activities += Robolectric.buildActivity(cls, intent).setup().get()
+                }
+            }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Runs until the condition holds, at most the given time; says whether it held. */
+    fun runUntil(millis: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) return false
+            run(100)
+        }
+        return true
+    }
+
+    inline fun <reified T : Activity> top(): T = activities.last { it is T && !it.isFinishing } as T
+}
