@@ -1,0 +1,48 @@
+package com.fentaza.polderradio
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.AndroidHost
+import stubs.StubServers
+
+/** Opens the app as a user does, against the stand-ins, from the state of a new process. */
+object App {
+    val servers by lazy { StubServers.start(secondsPerTitle = 3.0) }
+
+    /** The globals as a new process holds them, the host booted, the app pointed at the stand-ins. */
+    fun boot() {
+        abonnement = true
+        tiktok_url = ""
+        tiktok_name = ""
+        isPlaying = false
+        lastPlayed.clear()
+        lastPlayedAlbumart.clear()
+        themakanalen = emptyList()
+        themakanaalPlaying = 0
+        timerAan = false
+        wekkerAan = false
+        mLocation = PlaybackLocation.LOCAL
+        stationAPPJsonURL = servers.stationJsonUrl
+        stationAPPJsonURL2 = servers.station2JsonUrl
+        albumartSearchURL = servers.searchUrl
+        AndroidHost.boot()
+    }
+
+    fun start(settings: Map<String, Boolean> = emptyMap()): MainActivity {
+        boot()
+        val prefs = AndroidHost.app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
+        settings.forEach { (key, on) -> prefs.putBoolean(key, on) }
+        prefs.commit()
+        AndroidHost.launch(Start::class.java)
+        check(AndroidHost.runUntil(10_000) { AndroidHost.activities.any { it is MainActivity } && themakanalen.isNotEmpty() })
+        return AndroidHost.top()
+    }
+
+    val service get() = AndroidHost.services.last() as MyService
+
+    fun send(action: String) {
+        AndroidHost.app.sendBroadcast(android.content.Intent("com.fentaza.polderradio.$action"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
