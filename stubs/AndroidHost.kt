@@ -1,6 +1,7 @@
 // Stand-in for the Android system's part, under Robolectric: a Wi-Fi network, the content
 // providers of the manifest, and starting the service and the activities that the app asks for,
-// with the main looper running in step with the clock.
+// with the main looper running in step with the clock; a new boot ends the previous process's
+// screens and service.
 package stubs
 
 import android.app.Activity
@@ -12,19 +13,25 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 object AndroidHost {
     val app get() = RuntimeEnvironment.getApplication()
-    val activities = mutableListOf<Activity>()
-    val services = mutableListOf<Service>()
+    val screens = mutableListOf<ActivityController<out Activity>>()
+    val serviceControllers = mutableListOf<ServiceController<out Service>>()
+    val activities get() = screens.map { it.get() }
+    val services get() = serviceControllers.map { it.get() }
 
     /** The device: Wi-Fi, and the providers that the system creates before the app's code runs. */
     fun boot() {
-        activities.clear()
-        services.clear()
+        for (c in screens) if (!c.get().isDestroyed) runCatching { c.pause().stop().destroy() }
+        for (c in serviceControllers) runCatching { c.destroy() }
+        screens.clear()
+        serviceControllers.clear()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -38,9 +45,9 @@ object AndroidHost {
 
     /** Launches an activity as the launcher does, and runs what it asks the system for. */
     fun <T : Activity> launch(activity: Class<T>): T {
-        val a = Robolectric.buildActivity(activity).setup().get()
-        activities += a
-        return a
+        val c = Robolectric.buildActivity(activity).setup()
+        screens += c
+        return c.get()
     }
 
     /** Runs the main looper for the given time, starting the services and activities asked for. */
@@ -53,13 +60,13 @@ object AndroidHost {
             shadowApp.nextStartedService?.let { intent ->
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Service>
-                services += Robolectric.buildService(cls, intent).create().startCommand(0, services.size + 1).get()
+                serviceControllers += Robolectric.buildService(cls, intent).create().startCommand(0, serviceControllers.size + 1)
             }
             for (from in activities.toList()) {
                 shadowOf(from).nextStartedActivity?.let { intent ->
                     @Suppress("UNCHECKED_CAST")
                     val cls = Class.forName(intent.component!!.className) as Class<Activity>
-                    activities += Robolectric.buildActivity(cls, intent).setup().get()
+                    screens += Robolectric.buildActivity(cls, intent).setup()
                 }
             }
             Thread.sleep(20)
