@@ -28,6 +28,8 @@ object AndroidHost {
 
     /** The device: Wi-Fi, and the providers that the system creates before the app's code runs. */
     fun boot() {
+        // The old process ends: its receivers go first, so nothing it still sends reaches them.
+        for (r in shadowOf(app).registeredReceivers) runCatching { app.unregisterReceiver(r.broadcastReceiver) }
         for (c in screens) if (!c.get().isDestroyed) runCatching { c.pause().stop().destroy() }
         for (c in serviceControllers) runCatching { c.destroy() }
         screens.clear()

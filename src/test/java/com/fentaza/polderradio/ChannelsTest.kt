@@ -1,0 +1,56 @@
+package com.fentaza.polderradio
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.AndroidHost
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelsTest {
+    private val kanaal2 get() = App.servers.stream.baseUrl + "/kanaal2"
+
+    private fun speeltAf(): String? {
+        val speler = MyService::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(App.service) as ExoPlayer
+        return speler.currentMediaItem?.localConfiguration?.uri?.toString()
+    }
+
+    @Test
+    fun aChannelTilePlaysThatChannelAndItPlaysAgainAfterARestart() {
+        val main = App.start(mapOf("autoplay" to false))
+        main.findViewById<View>(R.id.kanalenBtn).performClick()
+        AndroidHost.run(300)
+        main.findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertEquals(kanaal2, speeltAf())
+        assertEquals("Polder Gold", main.findViewById<TextView>(R.id.kanaalText).text.toString())
+
+        App.start(mapOf("autoplay" to false))
+        assertEquals("Polder Gold", station_name)
+        assertEquals(kanaal2, speeltAf())
+    }
+
+    @Test
+    fun nextAndPreviousWrapAroundAndTheChannelIsKept() {
+        App.start(mapOf("autoplay" to false))
+        val notifications = shadowOf(AndroidHost.app.getSystemService(NotificationManager::class.java))
+        notifications.allNotifications.last().actions.first { it.title == "next" }.actionIntent.send()
+        AndroidHost.run(300)
+        assertEquals(1, themakanaalPlaying)
+        assertEquals(kanaal2, speeltAf())
+        App.send("streamPlayerServiceNextPressed")
+        assertEquals(0, themakanaalPlaying)
+        App.send("streamPlayerServicePreviousPressed")
+        assertEquals(1, themakanaalPlaying)
+        assertEquals("Polder Gold", station_name)
+        assertEquals(1, AndroidHost.app.getSharedPreferences("themakanaalPlaying", Context.MODE_PRIVATE).getInt("themakanaalPlaying", 0))
+    }
+}
