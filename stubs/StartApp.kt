@@ -40,7 +40,7 @@ class StartApp {
                 R.id.menuBtn to R.id.menuFragment, R.id.kanalenBtn to R.id.themakanalenFragment)) {
             main.findViewById<View>(knop).performClick()
             AndroidHost.run(300)
-            println("${main.resources.getResourceEntryName(tab)}: ${texts(main.findViewById<View>(tab))}")
+            println("${main.resources.getResourceEntryName(tab)}: ${texts(main.findViewById<View>(tab)!!)}")
         }
         main.findViewById<View>(R.id.playerBtn).performClick()
         AndroidHost.run(300)

@@ -1,0 +1,58 @@
+package com.fentaza.polderradio
+
+import android.view.View
+import android.widget.ImageButton
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.times
+import org.mockito.Mockito.verify
+import org.mockito.Mockito.`when`
+import org.robolectric.RobolectricTestRunner
+import stubs.AndroidHost
+
+@RunWith(RobolectricTestRunner::class)
+class CastTest {
+    @Test
+    fun aCastSessionPlaysTheStreamOnTheReceiverAndTakesTheChannelPicks() {
+        val main = App.start()
+        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertTrue(main.findViewById<MediaRouteButton>(R.id.media_route_button) != null)
+        val ontvanger = mock(RemoteMediaClient::class.java)
+        val sessie = mock(CastSession::class.java)
+        `when`(sessie.remoteMediaClient).thenReturn(ontvanger)
+
+        main.castListener.onSessionStarted(sessie, "sessie")
+        AndroidHost.run(500)
+        assertEquals(PlaybackLocation.REMOTE, mLocation)
+        assertFalse(isPlaying)
+        val playKnop = main.findViewById<ImageButton>(R.id.playStopButtonMediaplayerFragment)
+        assertFalse(playKnop.isEnabled)
+
+        main.findViewById<View>(R.id.kanalenBtn).performClick()
+        AndroidHost.run(300)
+        main.findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AndroidHost.run(300)
+        assertFalse(isPlaying)
+        val geladen = ArgumentCaptor.forClass(MediaLoadRequestData::class.java)
+        verify(ontvanger, times(2)).load(geladen.capture())
+        assertEquals(listOf(App.servers.stream.baseUrl + "/kanaal1", App.servers.stream.baseUrl + "/kanaal2"),
+            geladen.allValues.map { it.mediaInfo!!.contentId })
+        assertEquals("Polder Gold", geladen.value.mediaInfo!!.metadata!!.getString(MediaMetadata.KEY_TITLE))
+
+        main.castListener.onSessionEnded(sessie, 0)
+        AndroidHost.run(300)
+        assertEquals(PlaybackLocation.LOCAL, mLocation)
+        assertTrue(playKnop.isEnabled)
+    }
+}

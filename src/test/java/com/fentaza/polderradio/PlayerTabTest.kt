@@ -1,0 +1,67 @@
+package com.fentaza.polderradio
+
+import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.AndroidHost
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlayerTabTest {
+    private fun kleur(bestand: String) = java.io.File("stubs/data/img/$bestand").readBytes()
+        .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
+    private fun kleur(v: ImageView?) = (v!!.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    private fun wacht(seconden: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconden))
+        AndroidHost.run(1000)
+    }
+
+    @Test
+    fun bannersAndAdsCyclePauseInTheBackgroundAndOpenTheirPages() {
+        val main = App.start(mapOf("autoplay" to false))
+        val banner = main.findViewById<ImageView>(R.id.bannerImageViewMediaplayerFragment)
+        val advertentie = main.findViewById<ImageView>(R.id.advertentieBtn)
+        wacht(11)
+        assertEquals(kleur("banner2.png"), kleur(banner))
+        assertEquals(View.VISIBLE, advertentie.visibility)
+        assertEquals(kleur("ad1.png"), kleur(advertentie))
+        advertentie.performClick()
+        assertEquals(advertentie_urls[0], webViewControllerURL)
+        main.findViewById<View>(R.id.actieButton).performClick()
+        assertEquals(actie_url, webViewControllerURL)
+
+        AndroidHost.screens.first { it.get() === main }.pause().stop()
+        AndroidHost.run(300)
+        assertEquals(View.GONE, advertentie.visibility)
+        assertEquals(kleur("banner1.png"), kleur(banner))
+        AndroidHost.screens.first { it.get() === main }.restart().start().resume()
+        wacht(21)
+        assertEquals(View.VISIBLE, advertentie.visibility)
+    }
+
+    @Test
+    fun aNightModeChangeRecoloursTheTabs() {
+        val main = App.start(mapOf("autoplay" to false))
+        RuntimeEnvironment.setQualifiers("+night")
+        AndroidHost.screens.first { it.get() === main }.configurationChange(Configuration(main.resources.configuration))
+        AndroidHost.run(300)
+        val donker = main.getColor(R.color.stationappachtergrondkleurDark)
+        for (id in listOf(R.id.fragmentMediaplayerTotal, R.id.fragmentInformationTotal, R.id.fragmetMenuTotal, R.id.fragmetThemakanalenTotal)) {
+            assertEquals(donker, (main.findViewById<View>(id).background as ColorDrawable).color)
+        }
+    }
+}
