@@ -65,7 +65,7 @@ class MenuTilesTest {
     fun withoutAnAppForWhatsappTheTileOffersAMailToTheStudio() {
         val main = App.start(mapOf("autoplay" to false))
         shadowOf(AndroidHost.app).checkActivities(true)
-        install("android", action = Intent.ACTION_CHOOSER)
+        install("chooser", action = Intent.ACTION_CHOOSER)
         val chooser = main.tapTile("whatsapp")!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
