@@ -2,15 +2,18 @@ package com.fentaza.polderradio
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Looper
 import android.widget.CompoundButton
 import com.google.firebase.messaging.RemoteMessage
 import com.pusher.pushnotifications.PushNotifications
+import com.pusher.pushnotifications.SubscriptionsChangedListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubs.AndroidHost
 
@@ -23,8 +26,14 @@ class PushTest {
     fun theAppSubscribesAndTheSwitchUnsubscribesAlsoAfterARestart() {
         var switch = switchIn(App.start(mapOf("autoplay" to false)))
         assertEquals(both, PushNotifications.getDeviceInterests())
+        val changes = mutableListOf<Set<String>>()
+        PushNotifications.setOnDeviceInterestsChangedListener(object : SubscriptionsChangedListener {
+            override fun onSubscriptionsChanged(interests: Set<String>) { changes += interests.toSet() }
+        })
         switch.performClick()
-        assertEquals(emptySet<String>(), PushNotifications.getDeviceInterests())
+        shadowOf(Looper.getMainLooper()).idle()
+        // Both interests removed, then stop (which reports an empty set once more).
+        assertEquals(listOf(setOf("hello"), emptySet(), emptySet<String>()), changes)
         assertFalse(AndroidHost.app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("notificaties", true))
         notificaties = true
         switch = switchIn(App.start(mapOf("autoplay" to false)))
