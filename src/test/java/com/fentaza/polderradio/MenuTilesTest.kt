@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +46,7 @@ class MenuTilesTest {
         App.start(mapOf("autoplay" to false))
         // TikTok's tile only shows from the second start in a process (see the report): open the app again.
         AndroidHost.launch(Start::class.java)
-        AndroidHost.runUntil(5000) { "tiktok" in menuAangepast }
+        assertTrue(AndroidHost.runUntil(5000) { "tiktok" in menuAangepast })
         val main = AndroidHost.top<MainActivity>()
         shadowOf(AndroidHost.app).checkActivities(true)
         install("browser", "http", "https")

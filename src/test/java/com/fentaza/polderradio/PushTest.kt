@@ -2,18 +2,17 @@ package com.fentaza.polderradio
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
 import android.widget.CompoundButton
 import com.google.firebase.messaging.RemoteMessage
 import com.pusher.pushnotifications.PushNotifications
-import com.pusher.pushnotifications.SubscriptionsChangedListener
+import com.pusher.pushnotifications.auth.TokenProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubs.AndroidHost
 
@@ -26,14 +25,13 @@ class PushTest {
     fun theAppSubscribesAndTheSwitchUnsubscribesAlsoAfterARestart() {
         var switch = switchIn(App.start(mapOf("autoplay" to false)))
         assertEquals(both, PushNotifications.getDeviceInterests())
-        val changes = mutableListOf<Set<String>>()
-        PushNotifications.setOnDeviceInterestsChangedListener(object : SubscriptionsChangedListener {
-            override fun onSubscriptionsChanged(interests: Set<String>) { changes += interests.toSet() }
-        })
         switch.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // Both interests removed, then stop (which reports an empty set once more).
-        assertEquals(listOf(setOf("hello"), emptySet(), emptySet<String>()), changes)
+        assertEquals(emptySet<String>(), PushNotifications.getDeviceInterests())
+        // Stopped: the SDK refuses a user id until it is started again.
+        val refused = assertThrows(IllegalStateException::class.java) {
+            PushNotifications.setUserId("luisteraar", object : TokenProvider { override fun fetchToken(userId: String) = "" })
+        }
+        assertEquals("Start method must be called before setUserId", refused.message)
         assertFalse(AndroidHost.app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("notificaties", true))
         notificaties = true
         switch = switchIn(App.start(mapOf("autoplay" to false)))
