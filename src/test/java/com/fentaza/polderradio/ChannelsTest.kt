@@ -40,7 +40,8 @@ class ChannelsTest {
 
     @Test
     fun nextAndPreviousWrapAroundAndTheChannelIsKept() {
-        App.start(mapOf("autoplay" to false))
+        App.start()
+        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
         val notifications = shadowOf(AndroidHost.app.getSystemService(NotificationManager::class.java))
         notifications.allNotifications.last().actions.first { it.title == "next" }.actionIntent.send()
         AndroidHost.run(300)
