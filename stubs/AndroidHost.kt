@@ -28,12 +28,7 @@ object AndroidHost {
 
     /** The device: Wi-Fi, and the providers that the system creates before the app's code runs. */
     fun boot() {
-        // The old process ends: its receivers go first, so nothing it still sends reaches them.
-        for (r in shadowOf(app).registeredReceivers) runCatching { app.unregisterReceiver(r.broadcastReceiver) }
-        for (c in screens) if (!c.get().isDestroyed) runCatching { c.pause().stop().destroy() }
-        for (c in serviceControllers) runCatching { c.destroy() }
-        screens.clear()
-        serviceControllers.clear()
+        end()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -43,6 +38,23 @@ object AndroidHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(p.name) as Class<ContentProvider>, p.authority)
         }
+    }
+
+    /**
+     * The process ends: what it had queued runs out, the receivers it registered go (those of the
+     * manifest stay), so nothing it still sends reaches them, then its screens and service go.
+     */
+    fun end() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val manifest = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS).receivers.orEmpty().map { it.name }
+        for (r in shadowOf(app).registeredReceivers) {
+            if (r.broadcastReceiver.javaClass.name !in manifest) runCatching { app.unregisterReceiver(r.broadcastReceiver) }
+        }
+        for (c in screens) if (!c.get().isDestroyed) runCatching { c.pause().stop().destroy() }
+        for (c in serviceControllers) runCatching { c.destroy() }
+        screens.clear()
+        serviceControllers.clear()
+        run(300)
     }
 
     /** Launches an activity as the launcher does, and runs what it asks the system for. */

@@ -335,6 +335,7 @@ class Start : AppCompatActivity() {
                         station_name = themakanalen[themakanaalPlaying].kanaal_naam
                         station_slogan = themakanalen[themakanaalPlaying].kanaal_slogan
                         stream_url = themakanalen[themakanaalPlaying].kanaal_url
+                        applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceChangeStreamurl"))
                         logo_minimediaplayer = themakanalen[themakanaalPlaying].kanaallogo_minimediaplayer
                         logo_albumart = themakanalen[themakanaalPlaying].kanaallogo_albumart
                     }

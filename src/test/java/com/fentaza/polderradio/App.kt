@@ -12,6 +12,7 @@ object App {
 
     /** The globals as a new process holds them, the host booted, the app pointed at the stand-ins. */
     fun boot() {
+        AndroidHost.boot()
         abonnement = true
         tiktok_url = ""
         tiktok_name = ""
@@ -26,7 +27,6 @@ object App {
         stationAPPJsonURL = servers.stationJsonUrl
         stationAPPJsonURL2 = servers.station2JsonUrl
         albumartSearchURL = servers.searchUrl
-        AndroidHost.boot()
     }
 
     fun start(settings: Map<String, Boolean> = emptyMap()): MainActivity {

@@ -11,6 +11,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mockito.ArgumentCaptor
@@ -23,6 +24,9 @@ import stubs.AndroidHost
 
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     @Test
     fun aCastSessionPlaysTheStreamOnTheReceiverAndTakesTheChannelPicks() {
         val main = App.start()

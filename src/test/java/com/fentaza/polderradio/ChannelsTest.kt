@@ -8,6 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import stubs.AndroidHost
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     private val kanaal2 get() = App.servers.stream.baseUrl + "/kanaal2"
 
     private fun speeltAf(): String? {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class JustPlayedTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     private fun JustPlayed.rows() = findViewById<RecyclerView>(R.id.justPlayedRecyclerView).rows()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

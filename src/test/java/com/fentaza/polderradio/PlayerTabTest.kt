@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerTabTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     private fun kleur(bestand: String) = java.io.File("stubs/data/img/$bestand").readBytes()
         .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
     private fun kleur(v: ImageView?) = (v!!.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }

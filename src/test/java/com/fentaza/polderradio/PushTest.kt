@@ -9,6 +9,7 @@ import com.pusher.pushnotifications.auth.TokenProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import stubs.AndroidHost
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     private val both = setOf("algemeen", "hello")
     private fun switchIn(main: MainActivity) = main.openTile<Setup>("setup").findViewById<CompoundButton>(R.id.notificatiesSwitch)
 

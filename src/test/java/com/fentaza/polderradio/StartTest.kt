@@ -4,6 +4,7 @@ import android.graphics.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,9 @@ import stubs.AndroidHost
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     @Test
     fun startAppliesTheConfigStartsTheServiceAndOpensTheMainScreen() {
         val main = App.start()

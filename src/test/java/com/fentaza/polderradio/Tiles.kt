@@ -32,5 +32,5 @@ fun MainActivity.tapTile(label: String): Intent? {
 inline fun <reified T : Activity> MainActivity.openTile(label: String): T {
     val intent = tapTile(label)!!
     assertEquals(T::class.java.name, intent.component?.className)
-    return Robolectric.buildActivity(T::class.java, intent).setup().get().also { AndroidHost.activities += it }
+    return Robolectric.buildActivity(T::class.java, intent).setup().also { AndroidHost.screens += it }.get()
 }

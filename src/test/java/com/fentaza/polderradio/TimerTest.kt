@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class TimerTest {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+
     private val looper get() = shadowOf(Looper.getMainLooper())
     private val stops get() = shadowOf(AndroidHost.app).broadcastIntents.count { it.action == "com.fentaza.polderradio.streamPlayerServiceStopPressed" }
 
