@@ -215,8 +215,9 @@ class Setup : AppCompatActivity() {
                     apply()
                 }
                 // start must run before the interests are added; the disable branch removes the
-                // interests before calling stop.
-                PushNotifications.start(applicationContext, "YOUR_PUSHER_INSTANCE_ID")
+                // interests before calling stop. The SDK's static start only creates the instance
+                // once, so the instance is started again after an earlier stop.
+                PushNotifications.start(applicationContext, "YOUR_PUSHER_INSTANCE_ID").start()
                 PushNotifications.addDeviceInterest("algemeen")
                 PushNotifications.addDeviceInterest("hello")
             }

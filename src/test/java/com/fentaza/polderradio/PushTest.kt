@@ -32,10 +32,7 @@ class PushTest {
         switch.performClick()
         assertEquals(emptySet<String>(), PushNotifications.getDeviceInterests())
         // Stopped: the SDK refuses a user id until it is started again.
-        val refused = assertThrows(IllegalStateException::class.java) {
-            PushNotifications.setUserId("luisteraar", object : TokenProvider { override fun fetchToken(userId: String) = "" })
-        }
-        assertEquals("Start method must be called before setUserId", refused.message)
+        assertEquals("Start method must be called before setUserId", userIdRefusal())
         assertFalse(AndroidHost.app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("notificaties", true))
         notificaties = true
         switch = switchIn(App.start(mapOf("autoplay" to false)))
@@ -43,7 +40,12 @@ class PushTest {
         assertEquals(emptySet<String>(), PushNotifications.getDeviceInterests())
         switch.performClick()
         assertEquals(both, PushNotifications.getDeviceInterests())
+        assertEquals(null, userIdRefusal())
     }
+
+    private fun userIdRefusal() = runCatching {
+        PushNotifications.setUserId("luisteraar", object : TokenProvider { override fun fetchToken(userId: String) = "" })
+    }.exceptionOrNull()?.message
 
     @Test
     fun aPushMessageIsLogged() {
