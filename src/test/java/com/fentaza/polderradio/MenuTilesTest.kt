@@ -48,7 +48,7 @@ class MenuTilesTest {
     @Test
     fun socialTilesOpenTheirAppOrElseTheWebPage() {
         App.start(mapOf("autoplay" to false))
-        // TikTok's tile only shows from the second start in a process (see the report): open the app again.
+        // Start adds TikTok's tile only when an earlier load in the process set its values: open the app again.
         AndroidHost.launch(Start::class.java)
         assertTrue(AndroidHost.runUntil(5000) { "tiktok" in menuAangepast })
         val main = AndroidHost.top<MainActivity>()
