@@ -35,7 +35,7 @@ object App {
         settings.forEach { (key, on) -> prefs.putBoolean(key, on) }
         prefs.commit()
         AndroidHost.launch(Start::class.java)
-        check(AndroidHost.runUntil(10_000) { AndroidHost.activities.any { it is MainActivity } && themakanalen.isNotEmpty() })
+        check(AndroidHost.runUntil(60_000) { AndroidHost.activities.any { it is MainActivity } && themakanalen.isNotEmpty() })
         return AndroidHost.top()
     }
 

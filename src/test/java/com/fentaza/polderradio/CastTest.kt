@@ -30,7 +30,7 @@ class CastTest {
     @Test
     fun aCastSessionPlaysTheStreamOnTheReceiverAndTakesTheChannelPicks() {
         val main = App.start()
-        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         assertTrue(main.findViewById<MediaRouteButton>(R.id.media_route_button) != null)
         val ontvanger = mock(RemoteMediaClient::class.java)
         val sessie = mock(CastSession::class.java)

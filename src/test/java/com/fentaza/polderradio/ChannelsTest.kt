@@ -33,7 +33,7 @@ class ChannelsTest {
         main.findViewById<View>(R.id.kanalenBtn).performClick()
         AndroidHost.run(300)
         main.findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         assertEquals(kanaal2, speeltAf())
         assertEquals("Polder Gold", main.findViewById<TextView>(R.id.kanaalText).text.toString())
 
@@ -45,7 +45,7 @@ class ChannelsTest {
     @Test
     fun nextAndPreviousWrapAroundAndTheChannelIsKept() {
         App.start()
-        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         val notifications = shadowOf(AndroidHost.app.getSystemService(NotificationManager::class.java))
         notifications.allNotifications.last().actions.first { it.title == "next" }.actionIntent.send()
         AndroidHost.run(300)

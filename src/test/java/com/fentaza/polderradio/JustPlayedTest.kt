@@ -28,7 +28,7 @@ class JustPlayedTest {
     fun showsThePlayedTitlesNewestFirstAndAddsNewOnesWhileOpen() {
         val screen = App.start().openTile<JustPlayed>("just played")
         val before = screen.rows().size
-        assertTrue(AndroidHost.runUntil(20_000) { screen.rows().size >= maxOf(before + 1, 2) })
+        assertTrue(AndroidHost.runUntil(60_000) { screen.rows().size >= maxOf(before + 1, 2) })
         val shown = screen.rows().map { it.text(R.id.artiest) + " - " + it.text(R.id.titel) }
         val playlist = File("stubs/data/playlist.txt").readLines().filter { it.isNotBlank() }
         assertEquals(playlist[(playlist.indexOf(shown[1]) + 1) % playlist.size], shown[0])

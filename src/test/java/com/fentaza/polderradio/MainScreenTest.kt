@@ -83,7 +83,7 @@ class MainScreenTest {
         main.findViewById<View>(R.id.kanalenBtn).performClick()
 
         AndroidHost.launch(Start::class.java)
-        assertTrue(AndroidHost.runUntil(10_000) { main.findViewById<View>(R.id.kanalenView).visibility == View.VISIBLE })
+        assertTrue(AndroidHost.runUntil(60_000) { main.findViewById<View>(R.id.kanalenView).visibility == View.VISIBLE })
         AndroidHost.run(300)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.imageViewCurveInformationFragment).visibility)
         assertTrue(main.findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(1) != null)

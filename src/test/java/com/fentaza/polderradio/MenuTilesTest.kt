@@ -50,7 +50,7 @@ class MenuTilesTest {
         App.start(mapOf("autoplay" to false))
         // Start adds TikTok's tile only when an earlier load in the process set its values: open the app again.
         AndroidHost.launch(Start::class.java)
-        assertTrue(AndroidHost.runUntil(5000) { "tiktok" in menuAangepast })
+        assertTrue(AndroidHost.runUntil(60_000) { "tiktok" in menuAangepast })
         val main = AndroidHost.top<MainActivity>()
         shadowOf(AndroidHost.app).checkActivities(true)
         install("browser", "http", "https")

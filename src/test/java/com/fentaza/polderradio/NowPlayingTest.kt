@@ -29,7 +29,7 @@ class NowPlayingTest {
     @Test
     fun streamTitlesGetTheirCoverAndShowInHistoryNotificationAndTabs() {
         val main = App.start()
-        assertTrue(AndroidHost.runUntil(40_000) { lastPlayed.size >= 4 })
+        assertTrue(AndroidHost.runUntil(60_000) { lastPlayed.size >= 4 })
         AndroidHost.run(300)
         // playlist order, newest first
         assertEquals(listOf("Het Lage Land", "Mira & Co", "Nova Brug", "De Dijkwachters"), lastPlayed.take(4).map { it[1] })

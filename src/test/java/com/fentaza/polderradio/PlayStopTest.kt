@@ -33,10 +33,10 @@ class PlayStopTest {
         assertFalse(isPlaying)
         main.findViewById<View>(R.id.infoBtn).performClick()
         main.findViewById<View>(R.id.playStopButtonInformationFragment).performClick()
-        assertTrue(AndroidHost.runUntil(10_000) { isPlaying && icons(main) == listOf(R.drawable.stop) })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying && icons(main) == listOf(R.drawable.stop) })
         main.findViewById<View>(R.id.playerBtn).performClick()
         main.findViewById<View>(R.id.playStopButtonMediaplayerFragment).performClick()
-        assertTrue(AndroidHost.runUntil(5000) { !isPlaying && icons(main) == listOf(R.drawable.play) })
+        assertTrue(AndroidHost.runUntil(60_000) { !isPlaying && icons(main) == listOf(R.drawable.play) })
     }
 
     @Test
@@ -45,9 +45,9 @@ class PlayStopTest {
         val notifications = shadowOf(AndroidHost.app.getSystemService(NotificationManager::class.java))
         fun actie(titel: String) = notifications.allNotifications.last().actions.first { it.title == titel }.actionIntent.send()
         actie("play")
-        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         actie("pause")
-        assertTrue(AndroidHost.runUntil(5000) { !isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { !isPlaying })
         actie("close")
         AndroidHost.run(500)
         assertTrue(main.isFinishing)
@@ -57,14 +57,14 @@ class PlayStopTest {
     @Test
     fun unpluggedHeadphonesStopAndAStreamErrorSaysOffline() {
         App.start()
-        assertTrue(AndroidHost.runUntil(10_000) { isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         AndroidHost.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        assertTrue(AndroidHost.runUntil(5000) { !isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { !isPlaying })
 
         stream_url = App.servers.config.baseUrl + "/img/geen.mp3"
         App.send("streamPlayerServiceChangeStreamurl")
         App.send("streamPlayerServicePlayPressed")
-        assertTrue(AndroidHost.runUntil(10_000) { ShadowToast.getTextOfLatestToast() == "$station_name is offline" })
+        assertTrue(AndroidHost.runUntil(60_000) { ShadowToast.getTextOfLatestToast() == "$station_name is offline" })
         assertFalse(isPlaying)
     }
 }

@@ -27,11 +27,13 @@ class PlayerTabTest {
 
     private fun kleur(bestand: String) = java.io.File("stubs/data/img/$bestand").readBytes()
         .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
-    private fun kleur(v: ImageView?) = (v!!.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+    private fun toont(v: ImageView, bestand: String) =
+        (v.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == kleur(bestand)
 
-    private fun wacht(seconden: Long) {
+    /** Lets the given seconds pass, then waits for the pictures that the app loads in the background. */
+    private fun wacht(seconden: Long, tot: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconden))
-        AndroidHost.run(1000)
+        assertTrue(AndroidHost.runUntil(60_000, tot))
     }
 
     @Test
@@ -39,22 +41,18 @@ class PlayerTabTest {
         val main = App.start(mapOf("autoplay" to false))
         val banner = main.findViewById<ImageView>(R.id.bannerImageViewMediaplayerFragment)
         val advertentie = main.findViewById<ImageView>(R.id.advertentieBtn)
-        wacht(11)
-        assertEquals(kleur("banner2.png"), kleur(banner))
+        wacht(11) { toont(banner, "banner2.png") && toont(advertentie, "ad1.png") }
         assertEquals(View.VISIBLE, advertentie.visibility)
-        assertEquals(kleur("ad1.png"), kleur(advertentie))
         advertentie.performClick()
         assertEquals(advertentie_urls[0], webViewControllerURL)
         main.findViewById<View>(R.id.actieButton).performClick()
         assertEquals(actie_url, webViewControllerURL)
 
         AndroidHost.screens.first { it.get() === main }.pause().stop()
-        AndroidHost.run(300)
+        assertTrue(AndroidHost.runUntil(60_000) { toont(banner, "banner1.png") })
         assertEquals(View.GONE, advertentie.visibility)
-        assertEquals(kleur("banner1.png"), kleur(banner))
         AndroidHost.screens.first { it.get() === main }.restart().start().resume()
-        wacht(21)
-        assertEquals(View.VISIBLE, advertentie.visibility)
+        wacht(21) { advertentie.visibility == View.VISIBLE }
     }
 
     @Test

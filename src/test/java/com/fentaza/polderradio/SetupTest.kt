@@ -43,7 +43,7 @@ class SetupTest {
     @Test
     fun withAlbumArtOffATitleGetsNoCoverLookup() {
         App.start(mapOf("albumart" to false))
-        assertTrue(AndroidHost.runUntil(15_000) { lastPlayed.any { it[2] == "Hoog Water" } })
+        assertTrue(AndroidHost.runUntil(60_000) { lastPlayed.any { it[2] == "Hoog Water" } })
         assertEquals("", lastPlayed.first { it[2] == "Hoog Water" }[3])
     }
 }

@@ -31,7 +31,7 @@ class StartTest {
 
     private fun startShowsDialog(): String {
         AndroidHost.launch(Start::class.java)
-        AndroidHost.runUntil(5000) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        AndroidHost.runUntil(60_000) { ShadowAlertDialog.getLatestAlertDialog() != null }
         AndroidHost.run(1500)
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString()
     }

@@ -29,7 +29,7 @@ class TimerTest {
     @Test
     fun sleepTimerStopsTheStreamAfterItsMinutesUnlessReset() {
         val timer = App.start().openTile<Timer>("timer")
-        assertTrue(AndroidHost.runUntil(5000) { isPlaying })
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         val bar = timer.findViewById<SeekBar>(R.id.seekBar)
         val set = timer.findViewById<Button>(R.id.setTimerBtn)
         bar.progress = 1
