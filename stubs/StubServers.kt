@@ -31,10 +31,3 @@ class StubServers private constructor(val config: ConfigServer, val stream: Stre
         }
     }
 }
-
-/** Runs the stubs until killed, printing the URLs. */
-fun main() {
-    val s = StubServers.start()
-    println("stationAPPJsonURL=${s.stationJsonUrl}\nstationAPPJsonURL2=${s.station2JsonUrl}\nalbumartSearchURL=${s.searchUrl}\nstream=${s.streamUrl}")
-    Thread.sleep(Long.MAX_VALUE)
-}

@@ -2,9 +2,19 @@ package com.fentaza.polderradio
 
 import android.content.Context
 import android.os.Looper
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 import stubs.StubServers
+
+/** A test of the app under Robolectric; after each test the app's process ends. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    @After
+    fun endTheProcess() = AndroidHost.end()
+}
 
 /** Opens the app as a user does, against the stand-ins, from the state of a new process. */
 object App {

@@ -11,22 +11,15 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.mockito.ArgumentCaptor
 import org.mockito.Mockito.mock
 import org.mockito.Mockito.times
 import org.mockito.Mockito.verify
 import org.mockito.Mockito.`when`
-import org.robolectric.RobolectricTestRunner
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class CastTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class CastTest : AppTestBase() {
     @Test
     fun aCastSessionPlaysTheStreamOnTheReceiverAndTakesTheChannelPicks() {
         val main = App.start()

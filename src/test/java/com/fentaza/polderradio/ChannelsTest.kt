@@ -8,18 +8,11 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class ChannelsTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class ChannelsTest : AppTestBase() {
     private val kanaal2 get() = App.servers.stream.baseUrl + "/kanaal2"
 
     private fun speeltAf(): String? {

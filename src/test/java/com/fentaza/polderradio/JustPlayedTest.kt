@@ -8,19 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-class JustPlayedTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class JustPlayedTest : AppTestBase() {
     private fun JustPlayed.rows() = findViewById<RecyclerView>(R.id.justPlayedRecyclerView).rows()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

@@ -11,18 +11,11 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class MainScreenTest : AppTestBase() {
     private val tabs = listOf(R.id.mediaplayerFragment, R.id.informationFragment, R.id.menuFragment, R.id.themakanalenFragment)
 
     private fun zichtbaar(main: MainActivity) = tabs.filter { main.findViewById<View>(it).visibility == View.VISIBLE }

@@ -6,18 +6,11 @@ import android.content.IntentFilter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class MenuTilesTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class MenuTilesTest : AppTestBase() {
     private fun page(name: String) = App.servers.config.baseUrl + "/page/" + name
     private val packages get() = shadowOf(AndroidHost.app.packageManager)
 

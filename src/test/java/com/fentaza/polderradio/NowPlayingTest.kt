@@ -8,21 +8,14 @@ import androidx.media3.common.Metadata
 import androidx.media3.extractor.metadata.icy.IcyInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NowPlayingTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class NowPlayingTest : AppTestBase() {
     private fun kleur(bestand: String) = java.io.File("stubs/data/$bestand").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
     private fun kleur(hoes: Bitmap) = hoes.getPixel(200, 200)
 

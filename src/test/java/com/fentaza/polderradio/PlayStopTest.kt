@@ -8,19 +8,12 @@ import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class PlayStopTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class PlayStopTest : AppTestBase() {
     private val knoppen = listOf(R.id.playStopButtonMediaplayerFragment, R.id.playStopButtonInformationFragment,
         R.id.playStopButtonMenuFragment, R.id.playStopButtonThemakanalenFragment)
 

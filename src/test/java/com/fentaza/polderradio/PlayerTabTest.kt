@@ -9,22 +9,15 @@ import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.AndroidHost
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PlayerTabTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class PlayerTabTest : AppTestBase() {
     private fun kleur(bestand: String) = java.io.File("stubs/data/img/$bestand").readBytes()
         .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
     private fun toont(v: ImageView, bestand: String) =

@@ -9,19 +9,12 @@ import com.pusher.pushnotifications.auth.TokenProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class PushTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class PushTest : AppTestBase() {
     private val both = setOf("algemeen", "hello")
     private fun switchIn(main: MainActivity) = main.openTile<Setup>("setup").findViewById<CompoundButton>(R.id.notificatiesSwitch)
 

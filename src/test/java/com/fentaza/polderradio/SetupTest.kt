@@ -5,17 +5,10 @@ import android.widget.CompoundButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class SetupTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class SetupTest : AppTestBase() {
     private fun Setup.switch(id: Int) = findViewById<CompoundButton>(id)
 
     @Test

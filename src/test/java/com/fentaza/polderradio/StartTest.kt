@@ -4,19 +4,12 @@ import android.graphics.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.AndroidHost
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class StartTest : AppTestBase() {
     @Test
     fun startAppliesTheConfigStartsTheServiceAndOpensTheMainScreen() {
         val main = App.start()

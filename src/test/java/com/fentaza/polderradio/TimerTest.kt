@@ -9,20 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 import java.time.Duration
 import java.util.Calendar
 
-@RunWith(RobolectricTestRunner::class)
-class TimerTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class TimerTest : AppTestBase() {
     private val looper get() = shadowOf(Looper.getMainLooper())
     private val stops get() = shadowOf(AndroidHost.app).broadcastIntents.count { it.action == "com.fentaza.polderradio.streamPlayerServiceStopPressed" }
 

@@ -7,18 +7,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import stubs.AndroidHost
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class WebbrowserTest {
-    @After
-    fun endTheProcess() = AndroidHost.end()
-
+class WebbrowserTest : AppTestBase() {
     private lateinit var web: Webbrowser
     private val view get() = web.findViewById<WebView>(R.id.webview)
     private val loaded get() = shadowOf(view).lastLoadedUrl
