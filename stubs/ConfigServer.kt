@@ -4,8 +4,16 @@
 package stubs
 
 import java.io.File
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 class ConfigServer(private val dataDir: File, private val streamBase: String) {
+    /**
+     * Held while the app's start screen is created: the JSON answers wait for it, as over a real
+     * network, which never answers within Start.onCreate (it checks abonnement after asking).
+     */
+    val answers = ReentrantLock()
+
     private val server = httpServer { ex ->
         val path = ex.requestURI.path
         val name = path.substringAfter('/').substringAfter('/')
@@ -22,9 +30,11 @@ class ConfigServer(private val dataDir: File, private val streamBase: String) {
                 ex.reply(200, "text/html; charset=utf-8",
                     "<!DOCTYPE html><html><head><title>$n</title></head><body><h1>$n</h1><p>Test page: $n</p></body></html>".toByteArray())
             }
-            '/' !in dir && dir.endsWith(".json") && File(dataDir, dir).isFile && !dir.startsWith(".") ->
+            '/' !in dir && dir.endsWith(".json") && File(dataDir, dir).isFile && !dir.startsWith(".") -> {
+                answers.withLock { }
                 ex.reply(200, "application/json; charset=utf-8",
                     File(dataDir, dir).readText().replace("{base}", baseUrl).replace("{stream}", streamBase).toByteArray())
+            }
             else -> ex.notFound()
         }
     }

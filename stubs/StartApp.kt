@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlin.concurrent.withLock
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,7 @@ class StartApp {
         stationAPPJsonURL2 = servers.station2JsonUrl
         albumartSearchURL = servers.searchUrl
         AndroidHost.boot()
-        AndroidHost.launch(Start::class.java)
+        servers.config.answers.withLock { AndroidHost.launch(Start::class.java) }
         AndroidHost.runUntil(40_000) { lastPlayed.size >= 4 }
 
         val main = AndroidHost.top<MainActivity>()

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 import stubs.StubServers
+import kotlin.concurrent.withLock
 
 /** A test of the app under Robolectric; after each test the app's process ends. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,7 @@ object App {
         val prefs = AndroidHost.app.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
         settings.forEach { (key, on) -> prefs.putBoolean(key, on) }
         prefs.commit()
-        AndroidHost.launch(Start::class.java)
+        servers.config.answers.withLock { AndroidHost.launch(Start::class.java) }
         check(AndroidHost.runUntil(60_000) { AndroidHost.activities.any { it is MainActivity } && themakanalen.isNotEmpty() })
         return AndroidHost.top()
     }
