@@ -74,7 +74,12 @@ object AndroidHost {
             shadowApp.nextStartedService?.let { intent ->
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Service>
-                serviceControllers += Robolectric.buildService(cls, intent).create().startCommand(0, serviceControllers.size + 1)
+                // As on Android, onStartCommand follows onCreate with nothing run between them
+                // (the controller's create() would run the looper in between).
+                val c = Robolectric.buildService(cls, intent)
+                c.get().onCreate()
+                c.get().onStartCommand(intent, 0, serviceControllers.size + 1)
+                serviceControllers += c
             }
             for (from in activities.toList()) {
                 shadowOf(from).nextStartedActivity?.let { intent ->
