@@ -12,10 +12,7 @@ import com.fentaza.polderradio.JustPlayed
 import com.fentaza.polderradio.MainActivity
 import com.fentaza.polderradio.R
 import com.fentaza.polderradio.Start
-import com.fentaza.polderradio.albumartSearchURL
 import com.fentaza.polderradio.lastPlayed
-import com.fentaza.polderradio.stationAPPJsonURL
-import com.fentaza.polderradio.stationAPPJsonURL2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +26,7 @@ class StartApp {
     @Test
     fun start() {
         val servers = StubServers.start(secondsPerTitle = 4.0)
-        stationAPPJsonURL = servers.stationJsonUrl
-        stationAPPJsonURL2 = servers.station2JsonUrl
-        albumartSearchURL = servers.searchUrl
+        servers.pointTheAppHere()
         AndroidHost.boot()
         servers.config.answers.withLock { AndroidHost.launch(Start::class.java) }
         AndroidHost.runUntil(40_000) { lastPlayed.size >= 4 }

@@ -3,6 +3,9 @@
 // directory, or the system property stubs.data.
 package stubs
 
+import com.fentaza.polderradio.albumartSearchURL
+import com.fentaza.polderradio.stationAPPJsonURL
+import com.fentaza.polderradio.stationAPPJsonURL2
 import java.io.File
 
 class StubServers private constructor(val config: ConfigServer, val stream: StreamServer, val search: CoverSearchServer) {
@@ -14,6 +17,13 @@ class StubServers private constructor(val config: ConfigServer, val stream: Stre
     val searchUrl = "${search.baseUrl}/search"
     /** The main stream (stream_url in station.json); channels are at /kanaal1, /kanaal2. */
     val streamUrl = "${stream.baseUrl}/live"
+
+    /** Points the app's server settings at these stand-ins. */
+    fun pointTheAppHere() {
+        stationAPPJsonURL = stationJsonUrl
+        stationAPPJsonURL2 = station2JsonUrl
+        albumartSearchURL = searchUrl
+    }
 
     fun stop() { config.stop(); stream.stop(); search.stop() }
 

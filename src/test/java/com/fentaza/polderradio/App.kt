@@ -35,9 +35,7 @@ object App {
         timerAan = false
         wekkerAan = false
         mLocation = PlaybackLocation.LOCAL
-        stationAPPJsonURL = servers.stationJsonUrl
-        stationAPPJsonURL2 = servers.station2JsonUrl
-        albumartSearchURL = servers.searchUrl
+        servers.pointTheAppHere()
     }
 
     fun start(settings: Map<String, Boolean> = emptyMap()): MainActivity {
