@@ -1,6 +1,7 @@
 package com.fentaza.polderradio
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.os.Looper
 import org.junit.After
 import org.junit.runner.RunWith
@@ -8,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
 import stubs.StubServers
+import java.io.File
 import kotlin.concurrent.withLock
 
 /** A test of the app under Robolectric; after each test the app's process ends. */
@@ -47,6 +49,13 @@ object App {
         check(AndroidHost.runUntil(60_000) { AndroidHost.activities.any { it is MainActivity } && themakanalen.isNotEmpty() })
         return AndroidHost.top()
     }
+
+    /** The play / stop button of each tab. */
+    val playKnoppen = listOf(R.id.playStopButtonMediaplayerFragment, R.id.playStopButtonInformationFragment,
+        R.id.playStopButtonMenuFragment, R.id.playStopButtonThemakanalenFragment)
+
+    /** The colour in the middle of one of the stand-ins' placeholder pictures (stubs/data/...). */
+    fun kleur(bestand: String) = File("stubs/data/$bestand").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
 
     val service get() = AndroidHost.services.last() as MyService
 

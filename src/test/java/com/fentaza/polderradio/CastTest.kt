@@ -1,9 +1,7 @@
 package com.fentaza.polderradio
 
-import android.view.View
 import android.widget.ImageButton
 import androidx.mediarouter.app.MediaRouteButton
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
@@ -36,9 +34,7 @@ class CastTest : AppTestBase() {
         val playKnop = main.findViewById<ImageButton>(R.id.playStopButtonMediaplayerFragment)
         assertFalse(playKnop.isEnabled)
 
-        main.findViewById<View>(R.id.kanalenBtn).performClick()
-        AndroidHost.run(300)
-        main.findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        main.tapChannel(1)
         AndroidHost.run(300)
         assertFalse(isPlaying)
         val geladen = ArgumentCaptor.forClass(MediaLoadRequestData::class.java)

@@ -2,10 +2,8 @@ package com.fentaza.polderradio
 
 import android.app.NotificationManager
 import android.content.Context
-import android.view.View
 import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +21,7 @@ class ChannelsTest : AppTestBase() {
     @Test
     fun aChannelTilePlaysThatChannelAndItPlaysAgainAfterARestart() {
         val main = App.start(mapOf("autoplay" to false))
-        main.findViewById<View>(R.id.kanalenBtn).performClick()
-        AndroidHost.run(300)
-        main.findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        main.tapChannel(1)
         assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         assertEquals(kanaal2, speeltAf())
         assertEquals("Polder Gold", main.findViewById<TextView>(R.id.kanaalText).text.toString())

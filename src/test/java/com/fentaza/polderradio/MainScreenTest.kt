@@ -44,8 +44,7 @@ class MainScreenTest : AppTestBase() {
     fun theTabsControlsFollowTheNetwork() {
         val main = App.start(mapOf("autoplay" to false))
         val cm = AndroidHost.app.getSystemService(ConnectivityManager::class.java)
-        val knoppen = listOf(R.id.playStopButtonMediaplayerFragment, R.id.playStopButtonInformationFragment,
-            R.id.playStopButtonMenuFragment, R.id.playStopButtonThemakanalenFragment).map { main.findViewById<View>(it) }
+        val knoppen = App.playKnoppen.map { main.findViewById<View>(it) }
         for (callback in shadowOf(cm).networkCallbacks) callback.onLost(cm.activeNetwork!!)
         AndroidHost.run(200)
         assertEquals(listOf(false), knoppen.map { it.isEnabled }.distinct())

@@ -2,7 +2,6 @@ package com.fentaza.polderradio
 
 import android.app.NotificationManager
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.widget.TextView
 import androidx.media3.common.Metadata
 import androidx.media3.extractor.metadata.icy.IcyInfo
@@ -16,7 +15,6 @@ import stubs.AndroidHost
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NowPlayingTest : AppTestBase() {
-    private fun kleur(bestand: String) = java.io.File("stubs/data/$bestand").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
     private fun kleur(hoes: Bitmap) = hoes.getPixel(200, 200)
 
     @Test
@@ -28,11 +26,11 @@ class NowPlayingTest : AppTestBase() {
         assertEquals(listOf("Het Lage Land", "Mira & Co", "Nova Brug", "De Dijkwachters"), lastPlayed.take(4).map { it[1] })
         // the cover search service, the station's covers folder, the station logo
         assertEquals(App.servers.config.baseUrl + "/page/hoog-water", lastPlayed[3][3])
-        assertEquals(kleur("covers/cover1.png"), kleur(lastPlayedAlbumart[3]))
-        assertEquals(kleur("covers/cover2.png"), kleur(lastPlayedAlbumart[1]))
-        assertEquals(kleur("covers/Nova_Brug-Polder_Wind.jpg"), kleur(lastPlayedAlbumart[2]))
+        assertEquals(App.kleur("covers/cover1.png"), kleur(lastPlayedAlbumart[3]))
+        assertEquals(App.kleur("covers/cover2.png"), kleur(lastPlayedAlbumart[1]))
+        assertEquals(App.kleur("covers/Nova_Brug-Polder_Wind.jpg"), kleur(lastPlayedAlbumart[2]))
         assertEquals("", lastPlayed[0][3])
-        assertEquals(kleur("img/kanaal1.png"), kleur(lastPlayedAlbumart[0]))
+        assertEquals(App.kleur("img/kanaal1.png"), kleur(lastPlayedAlbumart[0]))
 
         val notification = shadowOf(AndroidHost.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals("Het Lage Land", shadowOf(notification).contentTitle)

@@ -14,10 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.AndroidHost
 
 class PlayStopTest : AppTestBase() {
-    private val knoppen = listOf(R.id.playStopButtonMediaplayerFragment, R.id.playStopButtonInformationFragment,
-        R.id.playStopButtonMenuFragment, R.id.playStopButtonThemakanalenFragment)
-
-    private fun icons(main: MainActivity) = knoppen.map { shadowOf(main.findViewById<ImageView>(it).drawable).createdFromResId }.distinct()
+    private fun icons(main: MainActivity) = App.playKnoppen.map { shadowOf(main.findViewById<ImageView>(it).drawable).createdFromResId }.distinct()
 
     @Test
     fun thePlayButtonOfEveryTabPlaysAndStopsTheStream() {

@@ -1,7 +1,6 @@
 package com.fentaza.polderradio
 
 import android.content.res.Configuration
-import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -18,10 +17,8 @@ import java.time.Duration
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerTabTest : AppTestBase() {
-    private fun kleur(bestand: String) = java.io.File("stubs/data/img/$bestand").readBytes()
-        .let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(50, 50)
     private fun toont(v: ImageView, bestand: String) =
-        (v.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == kleur(bestand)
+        (v.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } == App.kleur("img/$bestand")
 
     /** Lets the given seconds pass, then waits for the pictures that the app loads in the background. */
     private fun wacht(seconden: Long, tot: () -> Boolean) {
@@ -41,10 +38,11 @@ class PlayerTabTest : AppTestBase() {
         main.findViewById<View>(R.id.actieButton).performClick()
         assertEquals(actie_url, webViewControllerURL)
 
-        AndroidHost.screens.first { it.get() === main }.pause().stop()
+        val scherm = AndroidHost.screens.first { it.get() === main }
+        scherm.pause().stop()
         assertTrue(AndroidHost.runUntil(60_000) { toont(banner, "banner1.png") })
         assertEquals(View.GONE, advertentie.visibility)
-        AndroidHost.screens.first { it.get() === main }.restart().start().resume()
+        scherm.restart().start().resume()
         wacht(21) { advertentie.visibility == View.VISIBLE }
     }
 

@@ -28,6 +28,13 @@ fun MainActivity.tapTile(label: String): Intent? {
     return started.nextStartedActivity
 }
 
+/** Opens the channels tab and taps the channel at this position. */
+fun MainActivity.tapChannel(position: Int) {
+    findViewById<View>(R.id.kanalenBtn).performClick()
+    AndroidHost.run(300)
+    findViewById<RecyclerView>(R.id.themakanalenRecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+
 /** Taps the tile and opens the screen it asks for, as the system does. */
 inline fun <reified T : Activity> MainActivity.openTile(label: String): T {
     val intent = tapTile(label)!!
