@@ -1,23 +1,30 @@
 // Stand-in for the Android system's part, under Robolectric: a Wi-Fi network, the content
 // providers of the manifest, and starting the service and the activities that the app asks for,
-// with the main looper running in step with the clock; a new boot ends the previous process's
-// screens and service.
+// with the main looper running in step with the clock, and ending a service that stopped itself;
+// a new boot ends the previous process's screens and service.
 package stubs
 
 import android.app.Activity
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ContentProvider
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBroadcastReceiver
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 object AndroidHost {
     val app get() = RuntimeEnvironment.getApplication()
@@ -81,6 +88,11 @@ object AndroidHost {
                 c.get().onStartCommand(intent, 0, serviceControllers.size + 1)
                 serviceControllers += c
             }
+            // As on Android, a started service that has stopped itself is ended (nothing binds it).
+            for (c in serviceControllers.filter { shadowOf(it.get()).isStoppedBySelf }) {
+                serviceControllers -= c
+                c.destroy()
+            }
             for (from in activities.toList()) {
                 shadowOf(from).nextStartedActivity?.let { intent ->
                     @Suppress("UNCHECKED_CAST")
@@ -103,4 +115,18 @@ object AndroidHost {
     }
 
     inline fun <reified T : Activity> top(): T = activities.last { it is T && !it.isFinishing } as T
+}
+
+/**
+ * As on Android, a receiver that was unregistered gets nothing more, not even what was sent before
+ * (Robolectric would still deliver it). Named in robolectric.properties.
+ */
+@Implements(BroadcastReceiver::class)
+class UnregisteredReceiverShadow : ShadowBroadcastReceiver() {
+    @RealObject
+    private lateinit var self: BroadcastReceiver
+
+    override fun onReceive(context: Context, intent: Intent, abort: AtomicBoolean) {
+        if (shadowOf(AndroidHost.app).registeredReceivers.any { it.broadcastReceiver === self }) super.onReceive(context, intent, abort)
+    }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,10 +39,13 @@ class PlayStopTest : AppTestBase() {
         assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         actie("pause")
         assertTrue(AndroidHost.runUntil(60_000) { !isPlaying })
+        val service = App.service
         actie("close")
         AndroidHost.run(500)
         assertTrue(main.isFinishing)
-        assertTrue(shadowOf(App.service).isStoppedBySelf)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        // Ended: onDestroy released the player.
+        assertNull(MyService::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(service))
     }
 
     @Test
