@@ -75,6 +75,7 @@ class Information : Fragment() {
             }
         }
 
+        if (::onBroadcast.isInitialized) requireActivity().unregisterReceiver(onBroadcast)
         onBroadcast = object : BroadcastReceiver() {
             @SuppressLint("CheckResult")
             override fun onReceive(ctxt: Context, i: Intent) {

@@ -117,6 +117,7 @@ class Mediaplayer : Fragment() {
 
         // A single receiver handles all actions below. Each action gets its own registration with
         // its own IntentFilter.
+        if (::onBroadcast.isInitialized) requireActivity().unregisterReceiver(onBroadcast)
         onBroadcast= object : BroadcastReceiver() {
             @SuppressLint("SetTextI18n")
             override fun onReceive(ctxt: Context, intent: Intent) {
@@ -387,8 +388,8 @@ class Mediaplayer : Fragment() {
         CastButtonFactory.setUpMediaRouteButton(requireContext(), binding.mediaRouteButton)
 
         // The first cycles start 1 s after the view is created. Because each cycle waits another
-        // 10 s, the first swap comes at about 11 s.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // 10 s, the first swap comes at about 11 s. Posted on bannerHandler, so onDestroy cancels it.
+        bannerHandler.postDelayed({
             if(advertentie_zichtbaar) {
                 startAdvertentieCyclus()
             }
@@ -533,19 +534,21 @@ class Mediaplayer : Fragment() {
 
     /**
      * Ends the banner chain and any delayed restart posted on bannerHandler, then goes back to
-     * banners[0].
+     * banners[0], if there is one.
      */
     fun stopBannerCyclus(){
         println("stationAPP: stopBannerCyclus")
 
         bannerHandler.removeCallbacksAndMessages(null)
 
-        requireActivity().runOnUiThread{
-            Glide
-                .with(this)
-                .load(banners[0])
-                .fitCenter()
-                .into(binding.bannerImageViewMediaplayerFragment)
+        if (banners.isNotEmpty()) {
+            requireActivity().runOnUiThread{
+                Glide
+                    .with(this)
+                    .load(banners[0])
+                    .fitCenter()
+                    .into(binding.bannerImageViewMediaplayerFragment)
+            }
         }
     }
 
@@ -576,7 +579,7 @@ class Mediaplayer : Fragment() {
 
     private fun zetButtonsAan() {
         requireActivity().runOnUiThread {
-            binding.playStopButtonMediaplayerFragment.isEnabled = true
+            binding.playStopButtonMediaplayerFragment.isEnabled = mLocation == PlaybackLocation.LOCAL
             binding.actieButton.isEnabled = true
             binding.advertentieBtn.isEnabled = true
             binding.informatieView.isEnabled = true

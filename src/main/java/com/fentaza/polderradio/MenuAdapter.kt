@@ -136,6 +136,8 @@ class MenuAdapter: RecyclerView.Adapter<MenuAdapter.MenuAdapterViewHolder>() {
 
         // Looks up menuAangepast again when clicked, using the position captured at bind time.
         holder.itemView.setOnClickListener {
+            // The list is switched off (zetButtonsUit) without its rows.
+            if ((holder.itemView.parent as? View)?.isEnabled == false) return@setOnClickListener
 
             val currentItem = menuAangepast[position]
 

@@ -94,6 +94,7 @@ class MenuFragment : Fragment() {
 
         // One receiver instance handles all ten actions. Each action gets its own IntentFilter
         // registration below and its own check here, so adding an action needs both.
+        if (::onBroadcast.isInitialized) requireActivity().unregisterReceiver(onBroadcast)
         onBroadcast = object : BroadcastReceiver() {
             override fun onReceive(ctxt: Context, i: Intent) {
 

@@ -53,6 +53,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
 import java.io.IOException
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -142,6 +143,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     // player left in the idle state.
                     exoPlayer!!.prepare()
                     exoPlayer!!.playWhenReady = true
+                    mediaSessionCompat!!.isActive = true
 
                     startNotification()
                 }
@@ -186,7 +188,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     isPlaying = false
 
                     exoPlayer!!.stop()
-                    // Stop deactivates the session. The Play handler doesn't set it active again.
+                    // Stop deactivates the session. The Play handler sets it active again.
                     mediaSessionCompat!!.isActive = false
 
                     startNotification()
@@ -289,27 +291,27 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                         applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServiceChangeKanaal"))
                     }
                 }
-                // The new item is always set, but it is prepared only while playing. Otherwise the
-                // next Play prepares it.
+                // The new item is always set, but it is prepared, with focus and locks, only while
+                // playing. Otherwise the next Play prepares it.
                 if(broadcastAction == "com.fentaza.polderradio.streamPlayerServiceChangeStreamurl") {
                     exoPlayer!!.stop()
 
                     val exoPlayerMediaItem = MediaItem.fromUri(stream_url)
                     exoPlayer!!.setMediaItem(exoPlayerMediaItem)
 
-                    if (!audioFocusGranted) {
-                        startAudioFocus()
-                    }
-
-                    if (!powerlockSet) {
-                        setPowerlock()
-                    }
-
-                    if (!wifilockSet) {
-                        setWifilock()
-                    }
-
                     if(isPlaying==true) {
+                        if (!audioFocusGranted) {
+                            startAudioFocus()
+                        }
+
+                        if (!powerlockSet) {
+                            setPowerlock()
+                        }
+
+                        if (!wifilockSet) {
+                            setWifilock()
+                        }
+
                         exoPlayer!!.prepare()
                         exoPlayer!!.playWhenReady = true
 
@@ -442,8 +444,8 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
             .build()
 
         // With delayed gain accepted, the request can return AUDIOFOCUS_REQUEST_DELAYED. The flag
-        // then stays false, and a later AUDIOFOCUS_GAIN callback starts playback through
-        // PlayPressed.
+        // is then set as well, so a stop abandons the pending request; until then a later
+        // AUDIOFOCUS_GAIN callback starts playback through PlayPressed.
         focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
             .setAudioAttributes(
                 AudioAttributes.Builder()
@@ -459,7 +461,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         val res = audioManager!!.requestAudioFocus(focusRequest!!)
         val playbackNowAuthorized = res == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 
-        return if (playbackNowAuthorized) {
+        return if (playbackNowAuthorized || res == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
             audioFocusGranted = true
             Log.i(TAG, "stationAPP: startAudioFocus() - $audioFocusGranted")
 
@@ -815,6 +817,16 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         super.onDestroy()
 
         applicationContext.sendBroadcast(Intent("com.fentaza.polderradio.streamPlayerServicePausePressed"))
+        // The receiver is gone before that broadcast arrives, so focus and locks are released here.
+        if (audioFocusGranted) {
+            stopAudioFocus()
+        }
+        if (powerlockSet) {
+            releasePowerlock()
+        }
+        if (wifilockSet) {
+            releaseWifilock()
+        }
 
         // Metadata is set right after the session is created, so a non-null value marks a session
         // that needs releasing.
@@ -891,8 +903,9 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                 println("stationAPP: albumart is ON")
                 // Normalises the name into a search term. For example, "Simon & Garfunkel (Live)"
                 // becomes "simon & garfunkel (live)", then "simon & garfunkel" after the bracket
-                // group is removed and the string trimmed, then "simon+garfunkel". Only bracket
-                // groups holding just letters, digits and whitespace are removed.
+                // group is removed and the string trimmed, then "simon+garfunkel" once URL-encoded
+                // (so an "&", "#" or "?" left in a name stays in the term). Only bracket groups
+                // holding just letters, digits and whitespace are removed.
                 val versturenartiest = artiest
                     .lowercase()
                     .replace("\\([A-Za-z0-9\\s]+\\)".toRegex(), "")
@@ -902,7 +915,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     .replace(".","")
                     .replace("'","")
                     .replace(" & "," ")
-                    .replace(" ","+")
+                    .let { URLEncoder.encode(it, "UTF-8") }
                 val versturentitel = titel
                     .lowercase()
                     .replace("\\([A-Za-z0-9\\s]+\\)".toRegex(), "")
@@ -912,7 +925,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     .replace(".","")
                     .replace("'","")
                     .replace(" & "," ")
-                    .replace(" ","+")
+                    .let { URLEncoder.encode(it, "UTF-8") }
                 var artwork512url: String
                 var trackViewUrl = ""
 
@@ -932,14 +945,14 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
 
                         println("stationAPP: $stationAPPJsonResponse")
 
-                        val iTunesResultArray: ITunesResultArray
+                        val iTunesResultArray: ITunesResultArray?
                         val gsonStationAPP = GsonBuilder().create()
                         try {
                             iTunesResultArray = gsonStationAPP.fromJson(stationAPPJsonResponse, ITunesResultArray::class.java)
 
                             println("stationAPP: iTunesResultArray = $iTunesResultArray")
 
-                            if (iTunesResultArray.results.isNotEmpty()) {
+                            if (iTunesResultArray?.results?.isNotEmpty() == true) {
                                 println("stationAPP: iTunesResultArray.results.isNotEmpty()")
                                 // Asks for a larger cover by rewriting the size suffix of the
                                 // 100px URL, to match the 400x400 override below. If the URL

@@ -126,7 +126,8 @@ class Start : AppCompatActivity() {
 
                     val gson = GsonBuilder().create()
                     try {
-                        val stationAPP = gson.fromJson(body, StationAPP::class.java)
+                        // An empty body parses to null: a file that can't be used, as a parse error.
+                        val stationAPP = gson.fromJson(body, StationAPP::class.java) ?: throw JsonParseException("empty")
                         abonnement = stationAPP.abonnement
                         actie_zichtbaar = stationAPP.actie_zichtbaar
                         actie_img = stationAPP.actie_img
@@ -175,7 +176,8 @@ class Start : AppCompatActivity() {
                         }
                         // tiktok_url and tiktok_name are only assigned in fetchJson2, so this
                         // check sees whatever values they already hold. fetchJson2 drops "tiktok"
-                        // again once the freshly loaded values turn out empty.
+                        // again once the freshly loaded values turn out empty, and adds it once
+                        // they are filled.
                         if (tiktok_url != "" && tiktok_name != "") {
                             menuAangepastTijdelijk.add(0, "tiktok")
                         }
@@ -276,7 +278,7 @@ class Start : AppCompatActivity() {
 
                 val gson = GsonBuilder().create()
                 try {
-                    val stationAPP2 = gson.fromJson(body, StationAPP2::class.java)
+                    val stationAPP2 = gson.fromJson(body, StationAPP2::class.java) ?: throw JsonParseException("empty")
                     bannerkleur_red = stationAPP2.bannerkleur_red
                     bannerkleur_green = stationAPP2.bannerkleur_green
                     bannerkleur_blue = stationAPP2.bannerkleur_blue
@@ -301,6 +303,8 @@ class Start : AppCompatActivity() {
 
                     if (tiktok_url == "" || tiktok_name == "") {
                         menuAangepastTijdelijk.remove("tiktok")
+                    } else if (!menuAangepastTijdelijk.contains("tiktok")) {
+                        menuAangepastTijdelijk.add(menuAangepastTijdelijk.count { it in listOf("hotkey", "whatsapp", "facebook", "twitter", "instagram") }, "tiktok")
                     }
 
                     extra_menubuttons = stationAPP2.extra_menubuttons
@@ -323,12 +327,14 @@ class Start : AppCompatActivity() {
                     themakanalen = stationAPP2.themakanalen
 
                     // A theme channel overrides station_name, stream_url and both logos loaded
-                    // above. The stored index defaults to 0 and must be below themakanalen.size,
-                    // because an index outside the list throws an exception that the
-                    // JsonParseException catch does not handle.
+                    // above. The stored index defaults to 0; one that is no longer in the list
+                    // (the server dropped channels) falls back to 0.
                     if (themakanalen.isNotEmpty()) {
                         val starttSharedPreferences = getSharedPreferences("themakanaalPlaying", Context.MODE_PRIVATE)
                         themakanaalPlaying = starttSharedPreferences.getInt("themakanaalPlaying", 0)
+                        if (themakanaalPlaying !in themakanalen.indices) {
+                            themakanaalPlaying = 0
+                        }
 
                         println("stationAPP: themakanaalPlaying = $themakanaalPlaying")
 

@@ -54,6 +54,8 @@ class ThemakanalenAdapter :
         // The shared playback fields are written before any broadcast is sent, so receivers read
         // the newly chosen channel.
         holder.itemView.setOnClickListener { v: View? ->
+            // The list is switched off (zetButtonsUit) without its rows.
+            if ((v?.parent as? View)?.isEnabled == false) return@setOnClickListener
             themakanaalPlaying = position
 
             station_name = (themakanalen[position].kanaal_naam)

@@ -91,6 +91,7 @@ class ThemakanalenFragment: Fragment() {
         }
 
         // ontvang broadcasts
+        if (::onBroadcast.isInitialized) requireActivity().unregisterReceiver(onBroadcast)
         onBroadcast = object : BroadcastReceiver() {
             override fun onReceive(ctxt: Context, i: Intent) {
                 // Each action is tested in a separate if. An intent carries one action, so at most
@@ -250,8 +251,8 @@ class ThemakanalenFragment: Fragment() {
         Log.i(TAG, "stationAPP: onDestroy ThemakanalenFragment")
         super.onDestroy()
         // The receiver was registered on the activity, so it must be unregistered on the same
-        // activity. It stays registered after the view is gone and is removed only here, when the
-        // fragment itself is destroyed.
+        // activity. It stays registered after the view is gone and is removed here, when the
+        // fragment itself is destroyed, or when onCreateView makes the view again.
         requireActivity().unregisterReceiver(onBroadcast)
 
     }

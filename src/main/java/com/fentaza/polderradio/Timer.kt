@@ -26,9 +26,9 @@ class Timer : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
-        var minutenTimer = 15
-        // Default of 15 minutes, 15 * 60 * 1000 = 900,000 ms.
-        var minutenTimerInMiliseconden = 15 * 60 * 1000.toLong()
+        var minutenTimer = timerTijd
+        // The duration the label and the bar show, by default 15 minutes, 15 * 60 * 1000 = 900,000 ms.
+        var minutenTimerInMiliseconden = timerTijd * 60 * 1000.toLong()
         super.onCreate(savedInstanceState)
 
         binding = ActivityTimerBinding.inflate(layoutInflater)

@@ -92,7 +92,7 @@ class Webbrowser : AppCompatActivity() {
                 binding.imageViewCurveWebbrowser.setImageResource(R.drawable.bannercurve)
             }
             Configuration.UI_MODE_NIGHT_YES -> {
-                binding.fragmentWebbrowserTotal.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.stationappminiplayerkleur))
+                binding.fragmentWebbrowserTotal.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.stationappachtergrondkleurDark))
                 binding.imageViewCurveWebbrowser.setImageResource(R.drawable.bannercurvegrijs)
             }
         }
@@ -166,5 +166,10 @@ class Webbrowser : AppCompatActivity() {
             diepte = 0
             binding.webview.loadUrl(webViewControllerURL)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(onBroadcast)
     }
 }

@@ -29,6 +29,11 @@ class ChannelsTest : AppTestBase() {
         App.start(mapOf("autoplay" to false))
         assertEquals("Polder Gold", station_name)
         assertEquals(kanaal2, speeltAf())
+
+        // A saved channel that the server no longer lists: the first one.
+        AndroidHost.app.getSharedPreferences("themakanaalPlaying", Context.MODE_PRIVATE).edit().putInt("themakanaalPlaying", 9).commit()
+        App.start(mapOf("autoplay" to false))
+        assertEquals("Polder Hits", station_name)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +49,10 @@ class MainScreenTest : AppTestBase() {
         for (callback in shadowOf(cm).networkCallbacks) callback.onLost(cm.activeNetwork!!)
         AndroidHost.run(200)
         assertEquals(listOf(false), knoppen.map { it.isEnabled }.distinct())
+        // The channel and menu lists are off with their rows.
+        main.tapChannel(1)
+        assertEquals(0, themakanaalPlaying)
+        assertNull(main.tapTile("setup"))
         for (callback in shadowOf(cm).networkCallbacks) callback.onAvailable(cm.activeNetwork!!)
         AndroidHost.run(200)
         assertEquals(listOf(true), knoppen.map { it.isEnabled }.distinct())

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.AndroidHost
@@ -40,11 +39,7 @@ class MenuTilesTest : AppTestBase() {
 
     @Test
     fun socialTilesOpenTheirAppOrElseTheWebPage() {
-        App.start(mapOf("autoplay" to false))
-        // Start adds TikTok's tile only when an earlier load in the process set its values: open the app again.
-        AndroidHost.launch(Start::class.java)
-        assertTrue(AndroidHost.runUntil(60_000) { "tiktok" in menuAangepast })
-        val main = AndroidHost.top<MainActivity>()
+        val main = App.start(mapOf("autoplay" to false))
         shadowOf(AndroidHost.app).checkActivities(true)
         install("browser", "http", "https")
         val opens = { tile: String -> main.tapTile(tile)!!.also { assertEquals(Intent.ACTION_VIEW, it.action) }.dataString }

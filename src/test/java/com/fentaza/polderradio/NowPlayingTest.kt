@@ -8,7 +8,6 @@ import androidx.media3.extractor.metadata.icy.IcyInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.AndroidHost
@@ -41,13 +40,17 @@ class NowPlayingTest : AppTestBase() {
 
     @Test
     fun onlyArtistDashTitleCountsAndTheHistoryKeepsTheNewest20() {
-        App.boot()
-        val service = Robolectric.buildService(MyService::class.java).create().startCommand(0, 1).get()
+        App.start(mapOf("autoplay" to false))
+        val service = App.service
         for (titel in listOf("Zonder streepje", "A - B - C", " - Titel", "")) {
             service.onMetadata(Metadata(IcyInfo(ByteArray(0), titel, null)))
         }
         AndroidHost.run(500)
         assertEquals(0, lastPlayed.size)
+        // A search service that answers with nothing: the station's covers folder.
+        albumartSearchURL = App.servers.config.baseUrl + "/leeg.json"
+        service.onMetadata(Metadata(IcyInfo(ByteArray(0), "Nova Brug - Polder Wind", null)))
+        assertTrue(AndroidHost.runUntil(60_000) { lastPlayed.size == 1 })
 
         val hoes = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         for (i in 1..25) service.addArtiestTitelAlbumart("12:00", "Artiest $i", "Titel", "", hoes)

@@ -3,25 +3,32 @@ package com.fentaza.polderradio
 import android.app.NotificationManager
 import android.content.Intent
 import android.media.AudioManager
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import stubs.AndroidHost
 
 class PlayStopTest : AppTestBase() {
     private fun icons(main: MainActivity) = App.playKnoppen.map { shadowOf(main.findViewById<ImageView>(it).drawable).createdFromResId }.distinct()
+    private fun veld(service: MyService, naam: String) = MyService::class.java.getDeclaredField(naam).apply { isAccessible = true }.get(service)
+    private val wakeLockHeld get() = ShadowPowerManager.getLatestWakeLock()?.isHeld == true
 
     @Test
     fun thePlayButtonOfEveryTabPlaysAndStopsTheStream() {
         val main = App.start(mapOf("autoplay" to false))
         AndroidHost.run(1000)
         assertFalse(isPlaying)
+        // The config's stream URL reached the service, which holds no lock while nothing plays.
+        assertFalse(wakeLockHeld)
         main.findViewById<View>(R.id.infoBtn).performClick()
         main.findViewById<View>(R.id.playStopButtonInformationFragment).performClick()
         assertTrue(AndroidHost.runUntil(60_000) { isPlaying && icons(main) == listOf(R.drawable.stop) })
@@ -35,17 +42,26 @@ class PlayStopTest : AppTestBase() {
         val main = App.start(mapOf("autoplay" to false))
         val notifications = shadowOf(AndroidHost.app.getSystemService(NotificationManager::class.java))
         fun actie(titel: String) = notifications.allNotifications.last().actions.first { it.title == titel }.actionIntent.send()
+        val audio = shadowOf(AndroidHost.app.getSystemService(AudioManager::class.java))
+        // During a call the focus is only promised: stopping gives the promise up, so the call's end plays nothing.
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED)
         actie("play")
         assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         actie("pause")
         assertTrue(AndroidHost.runUntil(60_000) { !isPlaying })
+        assertSame(audio.lastAudioFocusRequest.audioFocusRequest, audio.lastAbandonedAudioFocusRequest)
+        actie("play")
+        assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         val service = App.service
+        assertTrue((veld(service, "mediaSessionCompat") as MediaSessionCompat).isActive)
         actie("close")
         AndroidHost.run(500)
         assertTrue(main.isFinishing)
         assertTrue(shadowOf(service).isStoppedBySelf)
-        // Ended: onDestroy released the player.
-        assertNull(MyService::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(service))
+        // Ended while playing: onDestroy released the player, the locks and the focus.
+        assertNull(veld(service, "exoPlayer"))
+        assertFalse(wakeLockHeld)
+        assertSame(audio.lastAudioFocusRequest.audioFocusRequest, audio.lastAbandonedAudioFocusRequest)
     }
 
     @Test

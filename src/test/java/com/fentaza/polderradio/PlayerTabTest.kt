@@ -9,6 +9,7 @@ import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -44,6 +45,18 @@ class PlayerTabTest : AppTestBase() {
         assertEquals(View.GONE, advertentie.visibility)
         scherm.restart().start().resume()
         wacht(21) { advertentie.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theCyclesEndWithTheScreenAndGoWithoutBanners() {
+        App.start(mapOf("autoplay" to false))
+        // Closed within the second before its cycles start.
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        // A config without banners, and the app goes to the background.
+        banners = emptyList()
+        AndroidHost.screens.first { it.get() is MainActivity }.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

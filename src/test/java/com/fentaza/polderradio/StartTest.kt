@@ -18,7 +18,7 @@ class StartTest : AppTestBase() {
         assertEquals(App.servers.stream.baseUrl + "/kanaal1", stream_url)
         assertEquals(Color.rgb(200, 60, 20), stationappBannerKleur)
         assertEquals(listOf("Weer", "Verkeer", "hotkey", "whatsapp", "facebook", "twitter", "instagram",
-            "programma", "video", "podcast", "news", "website", "just played", "timer", "setup"), menuAangepast)
+            "tiktok", "programma", "video", "podcast", "news", "website", "just played", "timer", "setup"), menuAangepast)
         assertFalse(main.isFinishing)
     }
 
@@ -36,6 +36,9 @@ class StartTest : AppTestBase() {
         assertEquals("Problem loading $station_name", startShowsDialog())
         ShadowAlertDialog.reset()
         stationAPPJsonURL = "http://127.0.0.1:1/station.json"
+        assertEquals("Problem loading $station_name", startShowsDialog())
+        ShadowAlertDialog.reset()
+        stationAPPJsonURL = App.servers.config.baseUrl + "/leeg.json"
         assertEquals("Problem loading $station_name", startShowsDialog())
     }
 

@@ -21,7 +21,8 @@ class TimerTest : AppTestBase() {
 
     @Test
     fun sleepTimerStopsTheStreamAfterItsMinutesUnlessReset() {
-        val timer = App.start().openTile<Timer>("timer")
+        val main = App.start()
+        val timer = main.openTile<Timer>("timer")
         assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         val bar = timer.findViewById<SeekBar>(R.id.seekBar)
         val set = timer.findViewById<Button>(R.id.setTimerBtn)
@@ -41,6 +42,10 @@ class TimerTest : AppTestBase() {
         assertEquals(1, stops)
         assertFalse(isPlaying)
         assertFalse(timerAan)
+
+        // Opened again it shows the 1 minute set last, and Set without moving the bar starts that.
+        main.openTile<Timer>("timer").findViewById<Button>(R.id.setTimerBtn).performClick()
+        assertEquals(60_000L, shadowOf(AndroidHost.app).broadcastIntents.last { it.action == "com.fentaza.polderradio.startTimer" }.getLongExtra("minuten", 0))
     }
 
     @Test
