@@ -59,6 +59,9 @@ object App {
 
     val service get() = AndroidHost.services.last() as MyService
 
+    /** A private field of the service (its player, its media session). */
+    fun veld(service: MyService, naam: String): Any? = MyService::class.java.getDeclaredField(naam).apply { isAccessible = true }.get(service)
+
     fun send(action: String) {
         AndroidHost.app.sendBroadcast(android.content.Intent("com.fentaza.polderradio.$action"))
         shadowOf(Looper.getMainLooper()).idle()

@@ -14,7 +14,7 @@ class ChannelsTest : AppTestBase() {
     private val kanaal2 get() = App.servers.stream.baseUrl + "/kanaal2"
 
     private fun speeltAf(): String? {
-        val speler = MyService::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(App.service) as ExoPlayer
+        val speler = App.veld(App.service, "exoPlayer") as ExoPlayer
         return speler.currentMediaItem?.localConfiguration?.uri?.toString()
     }
 

@@ -19,7 +19,6 @@ import stubs.AndroidHost
 
 class PlayStopTest : AppTestBase() {
     private fun icons(main: MainActivity) = App.playKnoppen.map { shadowOf(main.findViewById<ImageView>(it).drawable).createdFromResId }.distinct()
-    private fun veld(service: MyService, naam: String) = MyService::class.java.getDeclaredField(naam).apply { isAccessible = true }.get(service)
     private val wakeLockHeld get() = ShadowPowerManager.getLatestWakeLock()?.isHeld == true
 
     @Test
@@ -53,13 +52,13 @@ class PlayStopTest : AppTestBase() {
         actie("play")
         assertTrue(AndroidHost.runUntil(60_000) { isPlaying })
         val service = App.service
-        assertTrue((veld(service, "mediaSessionCompat") as MediaSessionCompat).isActive)
+        assertTrue((App.veld(service, "mediaSessionCompat") as MediaSessionCompat).isActive)
         actie("close")
         AndroidHost.run(500)
         assertTrue(main.isFinishing)
         assertTrue(shadowOf(service).isStoppedBySelf)
         // Ended while playing: onDestroy released the player, the locks and the focus.
-        assertNull(veld(service, "exoPlayer"))
+        assertNull(App.veld(service, "exoPlayer"))
         assertFalse(wakeLockHeld)
         assertSame(audio.lastAudioFocusRequest.audioFocusRequest, audio.lastAbandonedAudioFocusRequest)
     }
