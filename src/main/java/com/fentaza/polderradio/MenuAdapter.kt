@@ -161,9 +161,9 @@ class MenuAdapter: RecyclerView.Adapter<MenuAdapter.MenuAdapterViewHolder>() {
                 if(twitter_name != ""){
 
                     val uri: Uri = Uri.parse("twitter://user?screen_name=$twitter_name")  // Upon entering user profile
-                    val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                    val twitterAppIntent = Intent(Intent.ACTION_VIEW, uri)
                     try {
-                        ContextCompat.startActivity(context!!, likeIng, null)
+                        ContextCompat.startActivity(context!!, twitterAppIntent, null)
                     } catch (e: ActivityNotFoundException) {
                         ContextCompat.startActivity(context!!, Intent(
                             Intent.ACTION_VIEW,
@@ -182,9 +182,9 @@ class MenuAdapter: RecyclerView.Adapter<MenuAdapter.MenuAdapterViewHolder>() {
 
                     println("stationAPP: TIKTOK INSTALLED")
                     val uri: Uri = Uri.parse("https://tiktok.com/@$tiktok_name?")  // Upon entering user profile
-                    val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                    val tiktokAppIntent = Intent(Intent.ACTION_VIEW, uri)
                     try {
-                        ContextCompat.startActivity(context!!, likeIng, null)
+                        ContextCompat.startActivity(context!!, tiktokAppIntent, null)
                     } catch (e: ActivityNotFoundException) {
                         ContextCompat.startActivity(context!!, Intent(
                             Intent.ACTION_VIEW,
@@ -215,9 +215,9 @@ class MenuAdapter: RecyclerView.Adapter<MenuAdapter.MenuAdapterViewHolder>() {
                 if(instagram_name != ""){
 
                     val uri: Uri = Uri.parse("http://instagram.com/_u/$instagram_name")  // Upon entering user profile
-                    val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                    val instagramAppIntent = Intent(Intent.ACTION_VIEW, uri)
                     try {
-                        ContextCompat.startActivity(context!!, likeIng, null)
+                        ContextCompat.startActivity(context!!, instagramAppIntent, null)
                     } catch (e: ActivityNotFoundException) {
                         ContextCompat.startActivity(context!!, Intent(
                             Intent.ACTION_VIEW,

@@ -926,29 +926,29 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     .replace("'","")
                     .replace(" & "," ")
                     .let { URLEncoder.encode(it, "UTF-8") }
-                var artwork512url: String
+                var artwork400url: String
                 var trackViewUrl = ""
 
                 // limit=1 returns at most the top hit, so only results[0] is ever read. Terms join
                 // with "+", for example "simon+garfunkel+the+boxer".
-                val stationAPPJsonURL = "$albumartSearchURL?term=$versturenartiest+$versturentitel&limit=1"
+                val albumartJsonURL = "$albumartSearchURL?term=$versturenartiest+$versturentitel&limit=1"
 
-                val stationAPPJsonRequest: Request = Request.Builder()
-                    .url(stationAPPJsonURL)
+                val albumartJsonRequest: Request = Request.Builder()
+                    .url(albumartJsonURL)
                     .build()
-                client.newCall(stationAPPJsonRequest).enqueue(object : Callback {
+                client.newCall(albumartJsonRequest).enqueue(object : Callback {
                     // OkHttp runs this callback on its own background thread, not on the main
                     // thread.
                     override fun onResponse(call: Call, response: Response) {
                         Log.i(TAG, "stationAPP: AlbumArt JSON laden")
-                        val stationAPPJsonResponse = response.body?.string()
+                        val albumartJsonResponse = response.body?.string()
 
-                        println("stationAPP: $stationAPPJsonResponse")
+                        println("stationAPP: $albumartJsonResponse")
 
                         val iTunesResultArray: ITunesResultArray?
-                        val gsonStationAPP = GsonBuilder().create()
+                        val gson = GsonBuilder().create()
                         try {
-                            iTunesResultArray = gsonStationAPP.fromJson(stationAPPJsonResponse, ITunesResultArray::class.java)
+                            iTunesResultArray = gson.fromJson(albumartJsonResponse, ITunesResultArray::class.java)
 
                             println("stationAPP: iTunesResultArray = $iTunesResultArray")
 
@@ -957,13 +957,13 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                                 // Asks for a larger cover by rewriting the size suffix of the
                                 // 100px URL, to match the 400x400 override below. If the URL
                                 // doesn't contain "100x100bb.jpg" it is used unchanged.
-                                artwork512url =
+                                artwork400url =
                                     iTunesResultArray.results[0].artworkUrl100.replace("100x100bb.jpg", "400x400bb.jpg")
                                 trackViewUrl = iTunesResultArray.results[0].trackViewUrl
 
                                 Glide.with(applicationContext)
                                     .asBitmap()
-                                    .load(artwork512url)
+                                    .load(artwork400url)
                                     .override(400,400)
                                     .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                                     .into(object : CustomTarget<Bitmap>() {
@@ -1018,7 +1018,7 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
                     override fun onFailure(call: Call, e: IOException) {
                         Log.i(
                             TAG,
-                            "stationAPP: error laden stationAPPJsonURL"
+                            "stationAPP: error laden albumartJsonURL"
                         )
                         toonStationArtinNowPlayingInfoCenter(titel, artiest, tijd)
                     }
@@ -1038,11 +1038,11 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
             // Spaces anywhere in the whole string become underscores. With the prefix
             // ".../covers/", artist "Foo Bar" and title "Baz", this gives
             // ".../covers/Foo_Bar-Baz.jpg".
-            val naamartiestPNG = "$albumart_url$artiest-$titel.jpg"
+            val naamartiestJPG = "$albumart_url$artiest-$titel.jpg"
                 .replace(" ", "_")
             Glide.with(applicationContext)
                 .asBitmap()
-                .load(naamartiestPNG)
+                .load(naamartiestJPG)
                 .override(400,400)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                 .into(object : CustomTarget<Bitmap>() {

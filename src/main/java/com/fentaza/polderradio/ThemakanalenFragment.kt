@@ -47,13 +47,13 @@ class ThemakanalenFragment: Fragment() {
         binding = FragmentThemakanalenBinding.inflate(layoutInflater, container, false)
 
         // set adapter voor themakanaal recyclerview
-        val recyclerViewAdapter8 =  StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        binding.themakanalenRecyclerView.layoutManager = recyclerViewAdapter8
+        val staggeredGridLayoutManager =  StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+        binding.themakanalenRecyclerView.layoutManager = staggeredGridLayoutManager
         // Tells the RecyclerView that adapter changes never alter its own size, so it skips
         // re-measuring itself.
         binding.themakanalenRecyclerView.setHasFixedSize(true)
-        val adapter5 = ThemakanalenAdapter()
-        binding.themakanalenRecyclerView.adapter = adapter5
+        val adapter = ThemakanalenAdapter()
+        binding.themakanalenRecyclerView.adapter = adapter
 
         // initialisatie artiestafbeelding etc
         requireActivity().runOnUiThread {
@@ -239,8 +239,8 @@ class ThemakanalenFragment: Fragment() {
 
         // set clicklistener artiest informatie veld
         binding.artiestInformationVeldThemakanalenFragement.setOnClickListener {
-            val intent10 = Intent(requireContext(), JustPlayed::class.java)
-            ContextCompat.startActivity(requireContext(), intent10, null)
+            val intent = Intent(requireContext(), JustPlayed::class.java)
+            ContextCompat.startActivity(requireContext(), intent, null)
         }
 
         println("stationAPP: kanalen onCreateView")
