@@ -81,11 +81,10 @@ class Information : Fragment() {
             override fun onReceive(ctxt: Context, i: Intent) {
                 if (i.action == "com.fentaza.polderradio.metaDataReceived") {
                     requireActivity().runOnUiThread {
-                        // Assumes lastPlayed holds at least one entry whose second and third
-                        // fields are Strings when this broadcast arrives; otherwise the index or
-                        // the cast throws.
-                        binding.titelTextInformationFragment.text = lastPlayed[0][1] as String
-                        binding.artiestTextInformationFragment.text = lastPlayed[0][2] as String
+                        // Assumes lastPlayed holds at least one entry with three fields when this
+                        // broadcast arrives; otherwise the index throws.
+                        binding.titelTextInformationFragment.text = lastPlayed[0][1]
+                        binding.artiestTextInformationFragment.text = lastPlayed[0][2]
 
                         if (lastPlayedAlbumart.isNotEmpty()) {
                             Glide.with(this@Information)

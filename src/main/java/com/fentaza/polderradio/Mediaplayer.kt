@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.fentaza.polderradio.databinding.FragmentMediaplayerBinding
 import com.google.android.gms.cast.framework.CastButtonFactory
 
@@ -280,13 +281,9 @@ class Mediaplayer : Fragment() {
                 }
                 //de cast-activiteit wordt door de remote app gestart
                 if (action == "com.fentaza.polderradio.RemotePlaybackStarted") {
-                    val faded = -0x777778 //generate the color filter
                     // SRC_ATOP tints only the drawn pixels of the icon, so its transparent parts
                     // stay transparent.
-                    val mask = PorterDuff.Mode.SRC_ATOP
-                    val grey = PorterDuffColorFilter(faded, mask)
-
-                    binding.playStopButtonMediaplayerFragment.colorFilter = grey
+                    binding.playStopButtonMediaplayerFragment.colorFilter = PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP)
                     // Disabled while a remote device plays, so a tap cannot send play/pause to the
                     // local stream. RemotePlaybackStopped undoes both steps.
                     binding.playStopButtonMediaplayerFragment.isEnabled = false
@@ -455,7 +452,7 @@ class Mediaplayer : Fragment() {
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             binding.advertentieBtn.setImageBitmap(resource)
                             binding.advertentieBtn.visibility = View.VISIBLE
@@ -521,7 +518,7 @@ class Mediaplayer : Fragment() {
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             binding.bannerImageViewMediaplayerFragment.setImageBitmap(resource)
                         }

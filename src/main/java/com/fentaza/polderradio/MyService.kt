@@ -629,7 +629,6 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val intentPrevious = Intent(this, MainActivity::class.java)
         // Each action has its own request code and action string, so the four PendingIntents stay
         // distinct.
         val pendingPrevious = PendingIntent.getBroadcast(
@@ -638,21 +637,18 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val intentPlayPause = Intent(this, MainActivity::class.java)
         val pendingPlayPause = PendingIntent.getBroadcast(
             this,
             2, Intent("com.fentaza.polderradio.streamPlayerServicePlayPausePressed"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val intentNext = Intent(this, MainActivity::class.java)
         val pendingNext = PendingIntent.getBroadcast(
             this,
             3, Intent("com.fentaza.polderradio.streamPlayerServiceNextPressed"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val intentClose = Intent(this, MainActivity::class.java)
         val pendingClose = PendingIntent.getBroadcast(
             this,
             4, Intent("com.fentaza.polderradio.streamPlayerServiceClosePressed"),
@@ -1124,7 +1120,6 @@ class MyService: Service(), Player.Listener, AudioManager.OnAudioFocusChangeList
         builder!!.setContentText(artiest)
         builder!!.setLargeIcon(albumart)
 
-        val notificationManager = notificationManager
         notificationManager!!.notify(1, builder!!.build())
 
         mediaMetadataCompat = MediaMetadataCompat.Builder()

@@ -58,12 +58,12 @@ class ThemakanalenAdapter :
             if ((v?.parent as? View)?.isEnabled == false) return@setOnClickListener
             themakanaalPlaying = position
 
-            station_name = (themakanalen[position].kanaal_naam)
-            station_slogan = (themakanalen[position].kanaal_slogan)
+            station_name = themakanalen[position].kanaal_naam
+            station_slogan = themakanalen[position].kanaal_slogan
 
-            stream_url = (themakanalen[position].kanaal_url)
-            logo_minimediaplayer = (themakanalen[position].kanaallogo_minimediaplayer)
-            logo_albumart = (themakanalen[position].kanaallogo_albumart)
+            stream_url = themakanalen[position].kanaal_url
+            logo_minimediaplayer = themakanalen[position].kanaallogo_minimediaplayer
+            logo_albumart = themakanalen[position].kanaallogo_albumart
 
             // Local playback notifies the stream player service, any other location the Chromecast
             // side; changeKanaal goes out in both cases.

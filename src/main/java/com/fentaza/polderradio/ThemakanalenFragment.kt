@@ -59,11 +59,10 @@ class ThemakanalenFragment: Fragment() {
         requireActivity().runOnUiThread {
             // RoundedCorners takes its radius in pixels, so the corners get 20 px regardless of
             // screen density.
-            val requestOptions3 = RequestOptions.bitmapTransform(RoundedCorners(20))
             Glide.with(this)
                 .load(logo_albumart)
                 .fitCenter()
-                .apply(requestOptions3)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                 .into (binding.albumArtThemakanalenFragment)
         }
 
@@ -106,18 +105,16 @@ class ThemakanalenFragment: Fragment() {
 
                         // zet artiestafbeelding
                         if (lastPlayedAlbumart.isNotEmpty()) {
-                            val requestOptions3 = RequestOptions.bitmapTransform(RoundedCorners(20))
                             Glide.with(this@ThemakanalenFragment)
                                 .load(lastPlayedAlbumart[0])
                                 .fitCenter()
-                                .apply(requestOptions3)
+                                .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                                 .into (binding.albumArtThemakanalenFragment)
                         } else {
-                            val requestOptions4 = RequestOptions.bitmapTransform(RoundedCorners(20))
                             Glide.with(this@ThemakanalenFragment)
                                 .load(R.drawable.polderradio512p)
                                 .fitCenter()
-                                .apply(requestOptions4)
+                                .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                                 .into (binding.albumArtThemakanalenFragment)
                         }
                     }
@@ -128,11 +125,10 @@ class ThemakanalenFragment: Fragment() {
                     // A channel change resets the artwork to the station logo until new metadata
                     // arrives.
                     requireActivity().runOnUiThread {
-                        val requestOptions2 = RequestOptions.bitmapTransform(RoundedCorners(20))
                         Glide.with(this@ThemakanalenFragment)
                             .load(logo_albumart)
                             .fitCenter()
-                            .apply(requestOptions2)
+                            .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                             .into (binding.albumArtThemakanalenFragment)
                     }
                 }

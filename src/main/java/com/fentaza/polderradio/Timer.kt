@@ -64,10 +64,10 @@ class Timer : AppCompatActivity() {
         // Only the first banner is shown.
         if (banners.isNotEmpty()) {
             runOnUiThread {
-                val requestBuilder = Glide.with(this)
+                Glide.with(this)
                     .load(banners[0])
                     .fitCenter()
-                requestBuilder.into(binding.bannerImageViewTimer) // Standaard
+                    .into(binding.bannerImageViewTimer) // Standaard
             }
         }
 

@@ -68,8 +68,7 @@ class Webbrowser : AppCompatActivity() {
                 }
             }
         }
-        @Suppress("UNNECESSARY_SAFE_CALL")
-        binding?.imageViewCurveWebbrowser?.visibility = View.GONE
+        binding.imageViewCurveWebbrowser.visibility = View.GONE
 
         // Only the first banner is shown.
         if (banners.isNotEmpty()) {
