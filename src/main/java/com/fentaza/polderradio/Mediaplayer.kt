@@ -2,6 +2,7 @@ package com.fentaza.polderradio
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
+import android.content.ContentValues.TAG
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -401,7 +402,7 @@ class Mediaplayer : Fragment() {
      * handlers stops runnables that still touch binding.
      */
     override fun onDestroy() {
-        Log.i("ContentValues", "stationAPP: onDestroy MediaplayerFragment")
+        Log.i(TAG, "stationAPP: onDestroy MediaplayerFragment")
         super.onDestroy()
         // One call removes every filter this receiver was registered with above.
         requireActivity().unregisterReceiver(onBroadcast)

@@ -217,7 +217,7 @@ class Setup : AppCompatActivity() {
                 // start must run before the interests are added; the disable branch removes the
                 // interests before calling stop. The SDK's static start only creates the instance
                 // once, so the instance is started again after an earlier stop.
-                PushNotifications.start(applicationContext, "YOUR_PUSHER_INSTANCE_ID").start()
+                PushNotifications.start(applicationContext, instanceIDPusher).start()
                 PushNotifications.addDeviceInterest("algemeen")
                 PushNotifications.addDeviceInterest("hello")
             }

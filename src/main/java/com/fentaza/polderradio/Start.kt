@@ -52,7 +52,7 @@ class Start : AppCompatActivity() {
         albumart = starttSharedPreferences.getBoolean("albumart", true)
 
         if (notificaties == true) {
-            PushNotifications.start(applicationContext, "YOUR_PUSHER_INSTANCE_ID")
+            PushNotifications.start(applicationContext, instanceIDPusher)
             PushNotifications.addDeviceInterest("algemeen")
             PushNotifications.addDeviceInterest("hello")
         }
@@ -95,7 +95,7 @@ class Start : AppCompatActivity() {
             }
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
-                startActivity(Intent(this, MainActivity::class.java).setPackage("com.fentaza.polderradio"))
+                startActivity(Intent(this, MainActivity::class.java).setPackage(appID))
             }, 1000)
         }
     }

@@ -118,7 +118,6 @@ class Webbrowser : AppCompatActivity() {
             }
         }
 
-        // RECEIVER HIER TOEVOEGEN
         registerReceiver(onBroadcast, IntentFilter("com.fentaza.polderradio.darkLighModeChanged"), RECEIVER_EXPORTED)
 
         //Load webpage in webview.
